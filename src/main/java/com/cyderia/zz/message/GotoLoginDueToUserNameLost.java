@@ -1,0 +1,7 @@
+package com.cyderia.zz.message;
+
+/**
+ * Message with no payload. Listeners are chosen by its type alone.
+ */
+public class GotoLoginDueToUserNameLost implements IMessage {
+}

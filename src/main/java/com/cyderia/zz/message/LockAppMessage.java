@@ -1,0 +1,7 @@
+package com.cyderia.zz.message;
+
+/**
+ * 锁屏消息
+ */
+public class LockAppMessage implements IMessage {
+}

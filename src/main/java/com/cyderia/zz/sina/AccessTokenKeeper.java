@@ -1,0 +1,7 @@
+package com.cyderia.zz.sina;
+
+/**
+ * Declares no fields or methods, so it stores and reads nothing.
+ */
+public class AccessTokenKeeper {
+}

@@ -1,0 +1,7 @@
+package com.cyderia.zz.sina;
+
+/**
+ * Extends AbsOpenAPI and adds no members of its own.
+ */
+public class FriendshipsAPI extends AbsOpenAPI {
+}
