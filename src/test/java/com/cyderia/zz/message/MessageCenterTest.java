@@ -1,0 +1,38 @@
+package com.cyderia.zz.message;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterTest {
+
+	public static class Counter implements IListener<LockAppMessage> {
+		int count;
+
+		public void onEvent(LockAppMessage message) {
+			onMessage(message);
+		}
+
+		@Override
+		public void onMessage(LockAppMessage message) {
+			count++;
+		}
+	}
+
+	@Test
+	public void deliversOnceToARegisteredListenerAndNotAfterUnregistering() {
+		MessageCenter center = MessageCenter.getInstance();
+		Counter counter = new Counter();
+		center.registListener(counter);
+		center.registListener(counter);
+		center.sendMessage(new LockAppMessage());
+		assertEquals(1, counter.count);
+
+		center.unRegistListener(counter);
+		center.sendMessage(new LockAppMessage());
+		assertEquals(1, counter.count);
+	}
+}
