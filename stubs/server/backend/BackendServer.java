@@ -571,7 +571,8 @@ public class BackendServer {
 	void recharge(User u, double amount, String how) {
 		if (u.cardNo == null)
 			throw fail("M00008", "请先绑定银行卡");
-		if (amount < (how.startsWith("验证") ? 0.01 : MIN_CHARGE) || amount > MAX_CHARGE)
+		// The minimum holds on the recharge screens; the verify step and purchase shortfalls may be smaller.
+		if (amount <= 0 || amount > MAX_CHARGE || (amount < MIN_CHARGE && (how.startsWith("快捷") || how.startsWith("绑卡"))))
 			throw fail("M00004", "单笔充值金额须在" + (int) MIN_CHARGE + "元至" + (int) MAX_CHARGE + "元之间");
 		u.cash = r2(u.cash + amount);
 		flow(u, 1, amount, how + "，" + u.bankName + "尾号" + u.cardNo.substring(u.cardNo.length() - 4));
@@ -1826,7 +1827,7 @@ public class BackendServer {
 						"clickAutoLogin", 1));
 			return m("host", r.host, "filePath", "/pic/", "picList", l);
 		});
-		pub("/picSetting/getAppStartImg", r -> m("imageUrl", r.host + "/pic/start.png", "url", r.host + "/pic/start.png"));
+		pub("/picSetting/getAppStartImg", r -> m("imageUrl", r.host + "/pic/start.png"));
 		pub("/common/getAlertSettingType", r -> m("index", true, "register", true, "bindCard", true, "recharge", true, "invest", true));
 		pub("/common/getAlertSetting", r -> {
 			int op = r.i("operateType", 1);

@@ -28,6 +28,7 @@ import com.cyderia.zz.message.http.getAuthTypeRequest;
 import com.cyderia.zz.message.http.getAuthTypeResponse;
 import com.cyderia.zz.message.jump.JumpMessage;
 import com.cyderia.zz.message.jump.JumpToLoginMessage;
+import com.cyderia.zz.message.jump.JumpToMainTabAMessage;
 import com.cyderia.zz.message.jump.JumpToMainTabCMessage;
 import com.cyderia.zz.message.jump.JumpToMainTabMessage;
 import com.cyderia.zz.state.AppConfig;
@@ -72,6 +73,10 @@ public class MainTabActivity extends BaseFragmentActivity<MainTabViewHolder> {
     private static final IListener<JumpMessage> JumpListener = new IListener<JumpMessage>() {      
         public final void onEvent(JumpToMainTabCMessage jumpToRegistMessage) {
             onMessage(jumpToRegistMessage);
+        }
+
+        public final void onEvent(JumpToMainTabAMessage jumpToMainTabAMessage) {
+            onMessage(jumpToMainTabAMessage);
         }
         
         @Override
@@ -207,7 +212,7 @@ public class MainTabActivity extends BaseFragmentActivity<MainTabViewHolder> {
         
         
         indexfromlogin=getIntent().getIntExtra("id", 101);
-        
+        mViewHolder.setPagerNum(getIntent().getIntExtra(JumpToMainTabMessage.KEY_INDEX, 0));
     }
     /**
      * 启动弹窗请求接口
@@ -255,6 +260,9 @@ public class MainTabActivity extends BaseFragmentActivity<MainTabViewHolder> {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (intent.hasExtra(JumpToMainTabMessage.KEY_INDEX)) {
+            mViewHolder.setPagerNum(intent.getIntExtra(JumpToMainTabMessage.KEY_INDEX, 0));
+        }
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.cyderia.zz.login.LoginActivity;
 import com.cyderia.zz.maintab.tabb.TabBZhuanRangFragment;
 import com.cyderia.zz.maintab.tabb.TabInvestFragment;
 import com.cyderia.zz.maintab.tabc.TabCFragment;
+import com.cyderia.zz.maintab.tabd.TabDFragment;
 import com.cyderia.zz.navigationbar.NavigationBar;
 import com.cyderia.zz.state.Login;
 import com.cyderia.zz.state.StateManager;
@@ -127,10 +128,10 @@ public class MainTabViewHolder extends BaseViewHolder {
         TabCFragment mTabCFragment = new TabCFragment();
 
         adapter = new PageFragmentAdapter(mMainTabActivity.getSupportFragmentManager(),
-                new Fragment[] {mInvestFragment,mTransferFragment,mTabCFragment});
+                new Fragment[] {mInvestFragment,mTransferFragment,mTabCFragment,new TabDFragment()});
 
         pager.setAdapter(adapter);
-        // With three pages, a limit of 3 keeps all fragments alive while switching.
+        // With four pages, a limit of 3 keeps all fragments alive while switching.
         pager.setOffscreenPageLimit(3);
         mIndicatorView.linkViewPager(pager);
         // One map is reused for every switch; each case overwrites userid, categoryid and

@@ -38,6 +38,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 	private final int mHeaderFullHeight;
 	private int mHeaderHeight;
 	private float mLastY = -1;
+	private boolean mPulling;
 	private boolean mPullRefreshEnable = true;
 	private boolean mPullLoadEnable = false;
 	private boolean mRefreshing;
@@ -167,6 +168,14 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 			mLastY = ev.getRawY();
 			if (mPullRefreshEnable && !mRefreshing && getFirstVisiblePosition() == 0
 					&& (mHeaderHeight > 0 || deltaY > 0)) {
+				if (!mPulling) {
+					// The list forgets the press, so letting go does not click a row.
+					mPulling = true;
+					MotionEvent cancel = MotionEvent.obtain(ev);
+					cancel.setAction(MotionEvent.ACTION_CANCEL);
+					super.onTouchEvent(cancel);
+					cancel.recycle();
+				}
 				setHeaderHeight(mHeaderHeight + (int) (deltaY / PULL_RATIO));
 				setSelection(0);
 				return true;
@@ -175,6 +184,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			mLastY = -1;
+			boolean pulled = mPulling;
+			mPulling = false;
 			if (!mRefreshing && mHeaderHeight > 0) {
 				if (mHeaderHeight >= mHeaderFullHeight && mPullRefreshEnable) {
 					mRefreshing = true;
@@ -185,6 +196,9 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 				} else {
 					setHeaderHeight(0);
 				}
+			}
+			if (pulled) {
+				return true;
 			}
 			break;
 		}

@@ -1,0 +1,25 @@
+package com.cyderia.zz;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.cyderia.zz.maintab.MainTabActivity;
+import com.cyderia.zz.startup.StartupActivity;
+import com.evveria.app.R;
+
+import org.junit.Test;
+
+public class StartTest extends AppTestBase {
+
+	@Test
+	public void splashLeadsToMainTabsWithTheServersLoans() {
+		StartupActivity splash = launch(StartupActivity.class);
+		splash.findViewById(R.id.next).performClick();
+		MainTabActivity main = follow(splash, MainTabActivity.class);
+
+		ListView list = (ListView) main.findViewById(R.id.list);
+		waitFor("the invest list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		assertTrue(texts(list).length() > 0);
+	}
+}
