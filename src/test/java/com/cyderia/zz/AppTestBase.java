@@ -10,11 +10,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyderia.zz.login.LoginActivity;
 import com.cyderia.zz.state.AppConfig;
 import com.cyderia.zz.state.StateManager;
+import com.cyderia.zz.ui.input.InputView;
+import com.evveria.app.R;
 
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,6 +59,19 @@ public abstract class AppTestBase {
 		StateManager.callWhenUserLogout();
 	}
 
+	/**
+	 * The bus outlives a test in Robolectric's sandbox, so the listeners of this test's activities are
+	 * dropped; the next test's application registers the static ones again.
+	 */
+	@After
+	public void clearBus() throws Exception {
+		Field f = EventBus.class.getDeclaredField("typesBySubscriber");
+		f.setAccessible(true);
+		for (Object subscriber : new ArrayList<Object>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
+			EventBus.getDefault().unregister(subscriber);
+		}
+	}
+
 	/** Runs the main looper until the condition holds (HTTP replies arrive from a background thread). */
 	public static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
@@ -67,6 +89,21 @@ public abstract class AppTestBase {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** The user the server seeds: card bound, pay password 123456. */
+	public static final String SEEDED_PHONE = "13900000000";
+	public static final String SEEDED_PASSWORD = "abc12345";
+	public static final String SEEDED_PAY_PASSWORD = "123456";
+
+	/** Logs in through the login screen, as a user does. */
+	public static LoginActivity login(String phone, String password) {
+		LoginActivity activity = launch(LoginActivity.class);
+		((TextView) activity.findViewById(R.id.login_username)).setText(phone);
+		((InputView) activity.findViewById(R.id.login_password)).setText(password);
+		activity.findViewById(R.id.login_button).performClick();
+		waitFor("login", StateManager::isUserLogined);
+		return activity;
 	}
 
 	/** Builds, starts and shows an activity, as Android does. */

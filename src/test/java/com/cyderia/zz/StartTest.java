@@ -1,7 +1,5 @@
 package com.cyderia.zz;
 
-import static org.junit.Assert.assertTrue;
-
 import android.widget.ListView;
 
 import com.cyderia.zz.maintab.MainTabActivity;
@@ -19,7 +17,6 @@ public class StartTest extends AppTestBase {
 		MainTabActivity main = follow(splash, MainTabActivity.class);
 
 		ListView list = (ListView) main.findViewById(R.id.list);
-		waitFor("the invest list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
-		assertTrue(texts(list).length() > 0);
+		waitFor("the server's loans in the invest list", () -> texts(list).contains("新手专享30天"));
 	}
 }

@@ -2,12 +2,11 @@ package com.cyderia.zz.message;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.cyderia.zz.AppTestBase;
 
-@RunWith(RobolectricTestRunner.class)
-public class MessageCenterTest {
+import org.junit.Test;
+
+public class MessageCenterTest extends AppTestBase {
 
 	public static class Counter implements IListener<LockAppMessage> {
 		int count;
