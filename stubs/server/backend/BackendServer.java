@@ -1008,8 +1008,8 @@ public class BackendServer {
 		// A second platform user whose investment is on the transfer market.
 		User s = newUser("13900000000", "abc12345", "zz_seed");
 		s.realName = "王小明";
-		s.idNo = "110101199001011234";
-		s.cardNo = "6222020200112233445";
+		s.idNo = "110101199001061234"; // passes the app's ID and Luhn checks
+		s.cardNo = "6222020200112733445";
 		s.bankCode = "102";
 		s.bankName = bankName("102");
 		s.bankPhone = s.phone;
