@@ -60,7 +60,7 @@ public class BackendServer {
 		long id, regTime, lockedUntil;
 		String phone, pwd, payPwd, nick, inviteCode, realName, idNo, cardNo, bankCode, bankName, bankPhone,
 				branchId, branchName, province, provinceCode, city, cityCode, riskType, newPhoneOk;
-		boolean cardVerified, whitelisted, mobileChangeOk, payResetOk;
+		boolean cardVerified, whitelisted, mobileChangeOk, payResetOk, manualCard;
 		double cash;
 		int pwdFails, payFails, evalTimes = 3;
 		Set<String> usedCodes = new HashSet<>();
@@ -177,6 +177,14 @@ public class BackendServer {
 	}
 
 	// ---------------------------------------------------------------- accessors for tests
+	/** For tests: the update offered by /appVersion/getAppVersion ("0" optional, "1" forced); null offers none. */
+	public volatile String offeredUpdate;
+
+	/** Forgets every login, as a long idle time does: the next call with an old token gets M00003. */
+	public synchronized void expireSessions() {
+		sessions.clear();
+	}
+
 	/** The last SMS code sent to this phone (any purpose), or null. */
 	public synchronized String lastSmsCode(String phone) {
 		return lastSms.get(phone);
@@ -464,6 +472,8 @@ public class BackendServer {
 	int status(User u) {
 		if (u.cardNo == null)
 			return 1;
+		if (u.manualCard)
+			return 5;
 		if (!u.cardVerified)
 			return 2;
 		return u.payPwd == null ? 3 : 4;
@@ -1019,6 +1029,15 @@ public class BackendServer {
 		flow(s, 1, 100000, "充值");
 		Invest i = doInvest(s, new ArrayList<>(loans.values()).get(3), 20000, "", false);
 		addTransfer(s, i, 5000, 1.0, "3");
+		// A user whose card the staff bound by hand (status 5): he confirms it through /bankcard/reverify.
+		User h = newUser("13900000005", "abc12345", "zz_manual");
+		h.realName = "赵六";
+		h.idNo = "11010519491231002X";
+		h.cardNo = "6217001234567890122";
+		h.bankCode = "105";
+		h.bankName = bankName("105");
+		h.payPwd = "123456";
+		h.manualCard = true;
 	}
 
 	User newUser(String phone, String pwd, String nick) {
@@ -1343,6 +1362,7 @@ public class BackendServer {
 				throw fail("M00008", "请先绑定银行卡");
 			checkPay(u, r.s("payPassword"));
 			bindCard(u, r, true);
+			u.manualCard = false;
 			return m();
 		});
 		H cardInfo = r -> {
@@ -1421,7 +1441,8 @@ public class BackendServer {
 			u.cash = r2(u.cash - a);
 			flow(u, 2, -a, "提现至" + u.bankName + "尾号" + u.cardNo.substring(u.cardNo.length() - 4));
 			msg(u, "提现申请成功", "您已提现" + f2(a) + "元，预计1个工作日内到账。");
-			return m("amount", f2(a), "cash", f2(u.cash));
+			// AccountTiXianActivity toasts em on success, so this reply carries a message.
+			throw new Fail(OK, "提现申请已提交，预计1个工作日内到账", m("amount", f2(a), "cash", f2(u.cash)));
 		});
 		usr("/user/moneyRecordList", r -> {
 			int type = r.i("type", 0);
@@ -1456,7 +1477,7 @@ public class BackendServer {
 			if (r.u != null && !r.s("investorId").isEmpty())
 				o.putAll(investIntro(invest(r.u, r.l("investorId"))));
 			o.putAll(m("maxInvestorNum", 0, "maxInvestUnit", l.shareBuyLimitation, "shareBuyLimitation", l.shareBuyLimitation,
-					"extraIncome", 0.0, "rateList", l.rateList, "needInvestCode", "0", "couponModelTypeId", "",
+					"extraIncome", 0.0, "rateList", l.rateList, "couponModelTypeId", "",
 					"borrowUsage", l.borrowUsage, "security", "本息保障计划", "cash", r.u == null ? "0.00" : f2(r.u.cash),
 					"loanStatement", "到期一次性还本付息", "description", l.description,
 					"dictList", js(List.of(m("value", "实地尽职调查"), m("value", "第三方资金托管"), m("value", "风险准备金保障")))));
@@ -1560,8 +1581,11 @@ public class BackendServer {
 			cd.put("pageCount", String.valueOf(cd.get("pageCount")));
 			return cd;
 		});
-		usr("/coupon/findcouponThirdByUser", r -> {
-			List<Object> rows = lives.stream().filter(v -> v.userId == r.u.id).map(this::live).collect(Collectors.toList());
+		usr("/coupon/findcouponThirdByUser", r -> { // type 1 valid, 2 invalid (past its 90 days)
+			boolean valid = r.i("type", 1) == 1;
+			long now = System.currentTimeMillis();
+			List<Object> rows = lives.stream().filter(v -> v.userId == r.u.id && (v.time + 90 * DAY > now) == valid).map(this::live)
+					.collect(Collectors.toList());
 			Map<String, Object> cd = m();
 			page(rows, r, cd, "quanList");
 			cd.put("pageCount", String.valueOf(cd.get("pageCount")));
@@ -1817,8 +1841,9 @@ public class BackendServer {
 		});
 
 		// ---- app shell: version, banners, alerts, start image, games, shares
-		pub("/appVersion/getAppVersion", r -> m("remark", "当前已是最新版本", "appVersion",
-				r.s("app_version").isEmpty() ? "1.0" : r.s("app_version"), "appPath", r.host + "/pic/app.apk", "isUpdate", "2"));
+		pub("/appVersion/getAppVersion", r -> offeredUpdate == null ? m("remark", "当前已是最新版本", "appVersion",
+				r.s("app_version").isEmpty() ? "1.0" : r.s("app_version"), "appPath", r.host + "/pic/app.apk", "isUpdate", "2")
+				: m("remark", "新版本9.9：优化投资体验", "appVersion", "9.9", "appPath", r.host + "/pic/app.apk", "isUpdate", offeredUpdate));
 		pub("/picSetting/getPicList", r -> {
 			List<Object> l = new ArrayList<>();
 			String[] links = { "/common/activity-rateList", "/common/getLotteryInfo", "/common/activity-olympicTwo" };

@@ -41,11 +41,17 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected static BackendServer server;
+	/**
+	 * Every class's server listens on the port the first one got: some app classes keep the server
+	 * address they read when they were loaded.
+	 */
+	private static int port = 0;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new BackendServer(0);
+		server = new BackendServer(port);
 		server.start();
+		port = server.port();
 	}
 
 	@AfterClass
@@ -54,9 +60,19 @@ public abstract class AppTestBase {
 	}
 
 	@Before
-	public void pointAppAtServer() {
+	public void pointAppAtServer() throws Exception {
 		AppConfig.setSerVerIp("http://localhost:" + server.port());
 		StateManager.callWhenUserLogout();
+		// A reply posted to the main thread as the last test ended was dropped with its looper
+		// queue; the bus's main-thread poster would wait for it for ever.
+		Field f = EventBus.class.getDeclaredField("mainThreadPoster");
+		f.setAccessible(true);
+		Object poster = f.get(EventBus.getDefault());
+		Field active = poster.getClass().getDeclaredField("handlerActive");
+		active.setAccessible(true);
+		synchronized (poster) {
+			active.setBoolean(poster, false);
+		}
 	}
 
 	/**

@@ -55,15 +55,15 @@ public abstract class BaseViewHolder {
 
 	MyAlertDialog.Bulider getDialogBulider() {
 		final MyAlertDialog.Bulider bulder = new MyAlertDialog.Bulider(context);
-		if (onMsgListener != null)
+		if (onQuitListener != null)
 			bulder.setQueDing(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					bulder.dialog.cancel();
-					// mMsgCode is read at click time, so the code from the most recent showMsg
-					// call is delivered.
-					onMsgListener.onConfirm(mMsgCode);
+					// mAlertCode is read at click time, so the code from the most recent
+					// showAlertDialog call is delivered.
+					onQuitListener.onOKClicked(mAlertCode);
 				}
 			});
 

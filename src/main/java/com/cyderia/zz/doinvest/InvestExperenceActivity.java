@@ -86,6 +86,7 @@ public class InvestExperenceActivity extends BaseSimpleActivity implements View.
                 // The coupon face value is truncated to a whole number, so 1000.9 is sent as 1000.
                 // It is not capped at the remaining amount.
                 intent.putExtra("mInvestNum", (long) quan.getCouponReduceAmount());
+                intent.putExtra("isTy", true);
                 intent.putExtra("mLoanDetail", mLoanDetail);
                 startActivity(intent);
             } else {

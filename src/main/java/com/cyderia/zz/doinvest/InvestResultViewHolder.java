@@ -27,8 +27,7 @@ public class InvestResultViewHolder extends BaseViewHolder {
 	private TextView investresult_win;
 	private LinearLayout llLayPartner = null;
 	/**
-	 * True when this screen was opened with the isTy extra, as the lottery screen does with an
-	 * experience amount.
+	 * True when this screen was opened with the isTy extra, as the experience invest screen does.
 	 */
 	private boolean isTy = false; 
 	public InvestResultViewHolder(InvestResultActivity activity) {

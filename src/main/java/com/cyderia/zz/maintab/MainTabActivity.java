@@ -212,7 +212,13 @@ public class MainTabActivity extends BaseFragmentActivity<MainTabViewHolder> {
         
         
         indexfromlogin=getIntent().getIntExtra("id", 101);
-        mViewHolder.setPagerNum(getIntent().getIntExtra(JumpToMainTabMessage.KEY_INDEX, 0));
+        // Posted: a switch also refreshes the account page, whose view exists only after the first layout.
+        hander.post(new Runnable() {
+            @Override
+            public void run() {
+                mViewHolder.jumpToTab(getIntent());
+            }
+        });
     }
     /**
      * 启动弹窗请求接口
@@ -261,7 +267,7 @@ public class MainTabActivity extends BaseFragmentActivity<MainTabViewHolder> {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.hasExtra(JumpToMainTabMessage.KEY_INDEX)) {
-            mViewHolder.setPagerNum(intent.getIntExtra(JumpToMainTabMessage.KEY_INDEX, 0));
+            mViewHolder.jumpToTab(intent);
         }
     }
 

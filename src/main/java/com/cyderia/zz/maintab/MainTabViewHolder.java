@@ -20,6 +20,7 @@ import com.cyderia.zz.maintab.tabb.TabBZhuanRangFragment;
 import com.cyderia.zz.maintab.tabb.TabInvestFragment;
 import com.cyderia.zz.maintab.tabc.TabCFragment;
 import com.cyderia.zz.maintab.tabd.TabDFragment;
+import com.cyderia.zz.message.jump.JumpToMainTabMessage;
 import com.cyderia.zz.navigationbar.NavigationBar;
 import com.cyderia.zz.state.Login;
 import com.cyderia.zz.state.StateManager;
@@ -205,5 +206,12 @@ public class MainTabViewHolder extends BaseViewHolder {
     protected void setPagerNum(int intentPage) {
         // Takes the page index carried by ChangeFistPageMsgRequest.
         pager.setCurrentItem(intentPage);
+    }
+
+    /** Shows the page a jump names (KEY_INDEX) and hands the jump's intent to that page. */
+    protected void jumpToTab(Intent intent) {
+        int index = intent.getIntExtra(JumpToMainTabMessage.KEY_INDEX, 0);
+        setPagerNum(index);
+        ((TabPageFragment) adapter.getItem(index)).jumpToTab(intent);
     }
 }

@@ -94,7 +94,7 @@ public class ZhuanRangBindActivity_1 extends BaseActivity<ZhuanRangBindViewHolde
 
 			@Override
 			public void onClick(View v) {
-				MessageCenter.getInstance().sendMessage(new GetBankListMsgRequest("zhuanrang"));
+				MessageCenter.getInstance().sendMessage(new GetBankListMsgRequest(ZhuanRangBindActivity_1.class.getName()));
 			}
 		});
 

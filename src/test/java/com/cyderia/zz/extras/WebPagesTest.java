@@ -1,0 +1,83 @@
+package com.cyderia.zz.extras;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.cyderia.zz.accountinfo.AboutUs;
+import com.cyderia.zz.accountinfo.MyMsgListActivity;
+import com.cyderia.zz.accountinfo.MyQuanActivity;
+import com.cyderia.zz.doinvest.LoanContentActivity;
+import com.cyderia.zz.maintab.MainTabActivity;
+import com.cyderia.zz.web.WebActivity;
+import com.cyderia.zz.web.WebActivityNomal;
+import com.evveria.app.R;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+/** J23: web pages (WebActivity, WebActivityNomal) and the page names a page sends to open the app's screens. */
+public class WebPagesTest extends ExtrasTestBase {
+
+	private static String get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Calls the bridge as the page's script does (the web view reaches the anonymous object's public method). */
+	private static void send(Object bridge, String json) throws Exception {
+		Method send = bridge.getClass().getMethod("send", String.class);
+		send.setAccessible(true);
+		send.invoke(bridge, json);
+	}
+
+	@Test
+	public void anActivityLinkOpensTheServersPage() throws Exception {
+		MainTabActivity main = loginToMain(SEEDED_PHONE, SEEDED_PASSWORD);
+		main.findViewById(R.id.layout_scc2).performClick();
+		WebActivity web = follow(main, WebActivity.class);
+		String url = shadowOf((WebView) web.findViewById(R.id.webview_forum)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://localhost:" + server.port() + "/common/activity-rateList?token=")
+				&& url.contains("&appKey=") && url.contains("&machineId="));
+		assertTrue(texts(web.getWindow().getDecorView()).contains("活动加息"));
+		assertTrue(get(url).contains("活动期间投资指定标的"));
+	}
+
+	/** A page asks for a screen by name through the "android" bridge; tel: links go to the dialer. */
+	@Test
+	public void pageNamesOpenTheirScreens() throws Exception {
+		loginToMain(SEEDED_PHONE, SEEDED_PASSWORD);
+		WebActivityNomal web = launch(WebActivityNomal.class,
+				new Intent().putExtra("URLKey", "http://localhost:" + server.port() + "/common/activity-olympicTwo"));
+		WebView page = web.getWebView();
+		Object bridge = shadowOf(page).getJavascriptInterface("android");
+		String[][] routes = { { "coupon", "", MyQuanActivity.class.getName() },
+				{ "letter", "", MyMsgListActivity.class.getName() },
+				{ "contactus", "", AboutUs.class.getName() },
+				{ "investDetail", ",\"pageParams\":{\"loanId\":1003}", LoanContentActivity.class.getName() } };
+		for (String[] r : routes) {
+			send(bridge, "{\"callMethod\":\"toAppPage\",\"parameters\":{\"pageName\":\"" + r[0] + "\"" + r[1] + "}}");
+			Intent next = shadowOf(web).getNextStartedActivity();
+			assertEquals(r[0], r[2], next.getComponent().getClassName());
+			if (r[0].equals("investDetail")) {
+				assertEquals(1003L, next.getLongExtra("IntentKeyOfLoanId", 0));
+			}
+		}
+
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:4008000000"));
+		Intent dial = shadowOf(web).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:4008000000", dial.getDataString());
+
+		send(bridge, "{\"callMethod\":\"toAppPage\",\"parameters\":{\"pageName\":\"closePage\"}}");
+		assertTrue(web.isFinishing());
+	}
+}

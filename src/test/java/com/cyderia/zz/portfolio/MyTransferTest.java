@@ -1,0 +1,125 @@
+package com.cyderia.zz.portfolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cyderia.zz.maintab.MainTabActivity;
+import com.cyderia.zz.maintab.PageFragmentAdapter;
+import com.cyderia.zz.message.IListener;
+import com.cyderia.zz.message.MessageCenter;
+import com.cyderia.zz.message.http.MyZhuanRangAuthorityResponse;
+import com.cyderia.zz.state.Login;
+import com.cyderia.zz.ui.input.InputView;
+import com.cyderia.zz.zhuanrang.MyZhuanRangBuyActivity;
+import com.cyderia.zz.zhuanrang.MyZhuanRangList;
+import com.cyderia.zz.zhuanrang.MyZhuanRangSucessActivity;
+import com.cyderia.zz.zhuanrang.MyZhuanRangToZhuanRangActivity;
+import com.evveria.app.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class MyTransferTest extends PortfolioTestBase {
+
+	/** Notes the answer to the "may I transfer" request, which the row reads one second after the tap. */
+	public static class AuthorityAnswer implements IListener<MyZhuanRangAuthorityResponse> {
+		boolean arrived;
+
+		public void onEventMainThread(MyZhuanRangAuthorityResponse response) {
+			onMessage(response);
+		}
+
+		@Override
+		public void onMessage(MyZhuanRangAuthorityResponse response) {
+			arrived = true;
+		}
+	}
+
+	/** The seeded seller's transfer list, opened from the account tab. */
+	static MyZhuanRangList openMyTransfers() {
+		signIn(SEEDED_PHONE);
+		MainTabActivity main = mainTab(2);
+		main.findViewById(R.id.layout_scc7).performClick();
+		return follow(main, MyZhuanRangList.class);
+	}
+
+	/** The list of a tab: 0 on sale, 1 transferable, 2 records; waits for its rows. */
+	static ListView tab(MyZhuanRangList mine, int index) {
+		ViewPager pager = mine.findViewById(R.id.viewpager);
+		View page = ((PageFragmentAdapter) pager.getAdapter()).getItem(index).getView();
+		ListView list = page.findViewById(R.id.myinvest_list);
+		waitFor("the rows of tab " + index, () -> list.getAdapter().getCount() > 2);
+		return list;
+	}
+
+	/** The button of the list's first row ("取消", "转让" or the result). */
+	static View firstRowButton(ListView list) {
+		View row = list.getAdapter().getView(1, null, list);
+		return row.findViewById(R.id.lin2_4);
+	}
+
+	@Test
+	public void transferringOutAnInvestment() throws Exception {
+		MyZhuanRangList mine = openMyTransfers();
+		AuthorityAnswer answer = new AuthorityAnswer();
+		MessageCenter.getInstance().registListener(answer);
+		firstRowButton(tab(mine, 1)).performClick();
+		waitFor("the transfer authority", () -> answer.arrived);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		MyZhuanRangToZhuanRangActivity offer = followWhenStarted(mine, MyZhuanRangToZhuanRangActivity.class);
+		((EditText) offer.findViewById(R.id.principal_edit)).setText("1000");
+		((CheckBox) offer.findViewById(R.id.invest_check_agreement)).setChecked(true);
+		offer.findViewById(R.id.to_zhuanrang).performClick();
+
+		MyZhuanRangBuyActivity confirm = follow(offer, MyZhuanRangBuyActivity.class);
+		((InputView) confirm.findViewById(R.id.invest_paypwd)).setText(SEEDED_PAY_PASSWORD);
+		confirm.findViewById(R.id.by_go).performClick();
+		followWhenStarted(confirm, MyZhuanRangSucessActivity.class);
+		String onSale = post("/transLoan/getTransList", "token", Login.getInstance().getToken(),
+				"status", "transLoaning");
+		assertTrue(onSale, onSale.contains("\"amount\":\"1000.00\""));
+	}
+
+	@Test
+	public void cancellingAnOpenTransfer() throws Exception {
+		String transId = newTransfer();
+		MyZhuanRangList mine = openMyTransfers();
+		firstRowButton(tab(mine, 0)).performClick();
+		clickInDialog("确定");
+		waitFor("the cancellation", () -> "取消成功".equals(toast()));
+		String records = post("/transLoan/getTransList", "token", Login.getInstance().getToken(),
+				"status", "trnasLoanRecord");
+		assertTrue(records, records.contains("\"transId\":" + transId + ",\"status\":700"));
+	}
+
+	@Test
+	public void aSoldTransferCannotBeCancelled() throws Exception {
+		String transId = newTransfer();
+		MyZhuanRangList mine = openMyTransfers();
+		View cancel = firstRowButton(tab(mine, 0));
+		post("/investTrans/trans", "token", registerWithCard("13700000011", 3000), "transId", transId,
+				"payPassport", SEEDED_PAY_PASSWORD);
+		cancel.performClick();
+		clickInDialog("确定");
+		waitFor("the refusal", () -> !mine.getDialog().isShowing());
+		assertNotEquals("取消成功", toast());
+		String records = post("/transLoan/getTransList", "token", Login.getInstance().getToken(), "status", "trnasLoanRecord");
+		assertTrue(records, records.contains("\"transId\":" + transId + ",\"status\":400"));
+	}
+
+	static void clickInDialog(String text) {
+		View button = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		assertEquals(text, true, button != null && button.performClick());
+	}
+}

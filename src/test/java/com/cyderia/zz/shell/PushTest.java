@@ -1,0 +1,45 @@
+package com.cyderia.zz.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cyderia.zz.doinvest.LoanContentActivity;
+import com.cyderia.zz.startup.StartupActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class PushTest extends ShellTestBase {
+
+	private static List<Notification> notifications() {
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		return shadowOf(nm).getAllNotifications();
+	}
+
+	@Test
+	public void aPushIsNotifiedAndOpensTheLoanItNames() {
+		push("{\"description\":\"新手专享30天开放投资\",\"custom_content\":{\"position\":3,\"loanId\":\"1001\"}}");
+		assertEquals(1, notifications().size());
+		Notification n = notifications().get(0);
+		assertEquals("新手专享30天开放投资", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+		Intent open = shadowOf(n.contentIntent).getSavedIntent();
+		LoanContentActivity loan = launch(LoanContentActivity.class, open);
+		waitFor("the loan's details", () -> texts(loan.getWindow().getDecorView()).contains("新手专享30天"));
+	}
+
+	@Test
+	public void aPushNamingNoKnownScreenOpensTheApp() {
+		push("{\"description\":\"欢迎回来\",\"custom_content\":{\"position\":99}}");
+		Intent open = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+		assertEquals(StartupActivity.class.getName(), open.getComponent().getClassName());
+	}
+}
