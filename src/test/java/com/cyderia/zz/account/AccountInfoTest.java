@@ -59,13 +59,13 @@ public class AccountInfoTest extends AccountTestBase {
 		waitFor("bank", () -> text(info, R.id.tv_bindcard_showbankname).equals("中国工商银行"));
 		assertEquals("修改", text(info, R.id.reset_pay_pwd_txt));
 		info.findViewById(R.id.bindcard_tixian).performClick();
-		assertEquals("已绑定银行卡，无需再次绑定！ | ", toastText());
+		assertEquals("已绑定银行卡，无需再次绑定！", toast());
 	}
 
 	@Test
 	public void aUserWithoutCardIsLedFromThePayPasswordRowToBindingACard() {
 		String phone = freshPhone();
-		registerOnServer(phone);
+		registerOnServer(phone, PASSWORD);
 		loginAs(phone, PASSWORD);
 		AccountInfoActivity info = accountInfo();
 		assertEquals("未设置", text(info, R.id.reset_pay_pwd_txt));
@@ -79,13 +79,13 @@ public class AccountInfoTest extends AccountTestBase {
 	@Test
 	public void theRiskRowOpensTheEvaluationOrAfterOneTheQuestionnaire() {
 		String phone = freshPhone();
-		registerOnServer(phone);
+		registerOnServer(phone, PASSWORD);
 		loginAs(phone, PASSWORD);
 		AccountInfoActivity info = accountInfo();
 		info.findViewById(R.id.risk_test_layout).performClick();
 		assertTrue(shadowOf(info).getNextStartedActivity().getStringExtra("URLKey").contains("/evaluation/toEvaluation"));
 
-		post("/evaluation/evaluation", Login.getInstance().getToken(), "appraisePoint", "50");
+		post("/evaluation/evaluation", "token", Login.getInstance().getToken(), "appraisePoint", "50");
 		AccountInfoActivity again = accountInfo();
 		waitFor("risk type", () -> text(again, R.id.risk_test_text).equals("稳健型"));
 		again.findViewById(R.id.risk_test_layout).performClick();
@@ -99,7 +99,7 @@ public class AccountInfoTest extends AccountTestBase {
 		loginAs(SEEDED_PHONE, SEEDED_PASSWORD);
 		AccountInfoActivity info = accountInfo();
 		info.findViewById(R.id.aai_check_update).performClick();
-		waitFor("update answer", () -> toastText().contains("最新版本，无需更新"));
+		waitFor("update answer", () -> toast().contains("最新版本，无需更新"));
 
 		info.findViewById(R.id.aai_about).performClick();
 		follow(info, AboutUs.class);

@@ -47,7 +47,7 @@ public class LoginTest extends AccountTestBase {
 	@Test
 	public void wrongPasswordsCountDownThenTheImageCodeIsAskedAndAccepted() {
 		String phone = freshPhone();
-		registerOnServer(phone);
+		registerOnServer(phone, PASSWORD);
 		LoginActivity a = launch(LoginActivity.class);
 
 		tryLogin(a, phone, "wrong123");
@@ -70,7 +70,7 @@ public class LoginTest extends AccountTestBase {
 	@Test
 	public void theFifthWrongPasswordLocksTheAccount() {
 		String phone = freshPhone();
-		registerOnServer(phone);
+		registerOnServer(phone, PASSWORD);
 		LoginActivity a = launch(LoginActivity.class);
 		for (int i = 1; i <= 5; i++) {
 			if (i > 3) {

@@ -41,7 +41,7 @@ public class MobileTest extends AccountTestBase {
 	private static ModifyMobileByPwdActivity byPayPasswordScreen(String phone) {
 		VerifyCodeActivity verify = changeMobileScreen(phone);
 		verify.findViewById(R.id.no_sms).performClick();
-		ModifyMobileByPwdActivity byPwd = next(verify, ModifyMobileByPwdActivity.class);
+		ModifyMobileByPwdActivity byPwd = followWhenStarted(verify, ModifyMobileByPwdActivity.class);
 		assertEquals("尾号为0128的银行卡号", ((TextView) byPwd.findViewById(R.id.modify_mobile_cardno_edit)).getHint().toString());
 		return byPwd;
 	}
@@ -49,11 +49,11 @@ public class MobileTest extends AccountTestBase {
 	@Test
 	public void theMobileIsChangedWithCodesSentToTheOldAndTheNewNumber() {
 		String phone = freshPhone(), newPhone = freshPhone();
-		registerOnServer(phone);
+		registerOnServer(phone, PASSWORD);
 		loginAs(phone, PASSWORD);
 		VerifyCodeActivity verify = changeMobileScreen(phone);
 		verify.findViewById(R.id.submit).performClick();
-		ModifyMobileActivity modify = next(verify, ModifyMobileActivity.class);
+		ModifyMobileActivity modify = followWhenStarted(verify, ModifyMobileActivity.class);
 		enterNewMobile(modify, newPhone);
 
 		waitForDialog("修改成功");
@@ -73,7 +73,7 @@ public class MobileTest extends AccountTestBase {
 		type(byPwd, R.id.modify_mobile_cardno_edit, CARD_NO);
 		type(byPwd, R.id.modify_mobile_paypwd_edit, PAY_PASSWORD);
 		byPwd.findViewById(R.id.submit).performClick();
-		ModifyMobileActivity modify = next(byPwd, ModifyMobileActivity.class);
+		ModifyMobileActivity modify = followWhenStarted(byPwd, ModifyMobileActivity.class);
 		enterNewMobile(modify, newPhone);
 
 		waitForDialog("修改成功");
@@ -96,7 +96,7 @@ public class MobileTest extends AccountTestBase {
 
 		type(byPwd, R.id.modify_mobile_paypwd_edit, PAY_PASSWORD);
 		byPwd.findViewById(R.id.submit).performClick();
-		ModifyMobileActivity modify = next(byPwd, ModifyMobileActivity.class);
+		ModifyMobileActivity modify = followWhenStarted(byPwd, ModifyMobileActivity.class);
 		type(modify, R.id.new_mobile_edit, SEEDED_PHONE);
 		type(modify, R.id.regist_imgcode, imageCode(modify));
 		modify.findViewById(R.id.get_verify_code_btn).performClick();
@@ -106,7 +106,7 @@ public class MobileTest extends AccountTestBase {
 	@Test
 	public void withoutSmsAndWithoutACardTheUserIsSentToRegisterAgain() {
 		String phone = freshPhone();
-		registerOnServer(phone);
+		registerOnServer(phone, PASSWORD);
 		loginAs(phone, PASSWORD);
 		VerifyCodeActivity verify = changeMobileScreen(phone);
 		verify.findViewById(R.id.no_sms).performClick();
@@ -128,7 +128,7 @@ public class MobileTest extends AccountTestBase {
 		type(step1, R.id.modify_mobile_verify_code_edit, smsAfter(newPhone, step1.findViewById(R.id.get_verify_code_btn)));
 		step1.findViewById(R.id.submit).performClick();
 
-		ModifyMobileByFourElementActivity_2 step2 = next(step1, ModifyMobileByFourElementActivity_2.class);
+		ModifyMobileByFourElementActivity_2 step2 = followWhenStarted(step1, ModifyMobileByFourElementActivity_2.class);
 		assertEquals(REAL_NAME, ((TextView) step2.findViewById(R.id.modify_mobile_name_edit)).getText().toString());
 		type(step2, R.id.modify_mobile_cardno_edit, CARD_NO);
 		type(step2, R.id.modify_mobile_phoneno_edit, phone);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cyderia.zz.accountinfo.AccountInfoActivity;
@@ -20,7 +18,6 @@ import com.cyderia.zz.ui.input.InputView;
 import com.evveria.app.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J13 find the login password, J14 reset the login password and the pay password. */
 public class PasswordTest extends AccountTestBase {
@@ -47,7 +44,7 @@ public class PasswordTest extends AccountTestBase {
 	@Test
 	public void aForgottenLoginPasswordIsSetAgainWithAnSmsCode() {
 		String phone = freshPhone();
-		registerOnServer(phone);
+		registerOnServer(phone, PASSWORD);
 		LoginActivity login = launch(LoginActivity.class);
 		login.findViewById(R.id.login_forgetpassword).performClick();
 		FindPwdOfVCodeActivity find = follow(login, FindPwdOfVCodeActivity.class);
@@ -56,7 +53,7 @@ public class PasswordTest extends AccountTestBase {
 		type(find, R.id.regist_imgcode, imageCode(find));
 		type(find, R.id.verify_code_edit, smsAfter(phone, find.findViewById(R.id.get_verify_code_btn)));
 		find.findViewById(R.id.submit).performClick();
-		ModifyPwdActivity modify = next(find, ModifyPwdActivity.class);
+		ModifyPwdActivity modify = followWhenStarted(find, ModifyPwdActivity.class);
 		assertEquals("设置登录密码", ((TextView) modify.findViewById(R.id.right_label)).getText().toString());
 		setNewPassword(modify);
 
@@ -75,13 +72,13 @@ public class PasswordTest extends AccountTestBase {
 	@Test
 	public void theLoginPasswordIsResetAfterTheSmsCheck() {
 		String phone = freshPhone();
-		registerOnServer(phone);
+		registerOnServer(phone, PASSWORD);
 		loginAs(phone, PASSWORD);
 		VerifyCodeActivity verify = verifyFromAccountInfo(R.id.reset_login);
 
 		type(verify, R.id.verify_code_edit, smsAfter(phone, verify.findViewById(R.id.pay_gotsms)));
 		verify.findViewById(R.id.submit).performClick();
-		ModifyPwdActivity modify = next(verify, ModifyPwdActivity.class);
+		ModifyPwdActivity modify = followWhenStarted(verify, ModifyPwdActivity.class);
 		setNewPassword(modify);
 
 		login(phone, NEW_PASSWORD);
@@ -90,7 +87,7 @@ public class PasswordTest extends AccountTestBase {
 	@Test
 	public void aWrongSmsCodeOrTwoDifferentPasswordsGoNoFurther() {
 		String phone = freshPhone();
-		registerOnServer(phone);
+		registerOnServer(phone, PASSWORD);
 		loginAs(phone, PASSWORD);
 		VerifyCodeActivity verify = verifyFromAccountInfo(R.id.reset_login);
 		String sms = smsAfter(phone, verify.findViewById(R.id.pay_gotsms));
@@ -101,23 +98,11 @@ public class PasswordTest extends AccountTestBase {
 
 		type(verify, R.id.verify_code_edit, sms);
 		verify.findViewById(R.id.submit).performClick();
-		ModifyPwdActivity modify = next(verify, ModifyPwdActivity.class);
+		ModifyPwdActivity modify = followWhenStarted(verify, ModifyPwdActivity.class);
 		((InputView) modify.findViewById(R.id.pwd_edit)).setText(NEW_PASSWORD);
 		((InputView) modify.findViewById(R.id.pwd2_edit)).setText(NEW_PASSWORD + "x");
 		modify.findViewById(R.id.submit).performClick();
 		waitForDialog("两次密码输入不一致");
-	}
-
-	/** Presses the digits on the pay password keyboard that opens on the field. */
-	private static void typeOnPayKeyboard(ModifyPayPwdActivity screen, String digits) {
-		screen.findViewById(R.id.pay_pass).requestFocus();
-		GridView keys = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.dialor_grid);
-		for (char c : digits.toCharArray()) {
-			int key = c == '0' ? 10 : c - '1';
-			keys.getAdapter().getView(key, null, keys).findViewById(R.id.key).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	@Test
@@ -135,14 +120,14 @@ public class PasswordTest extends AccountTestBase {
 		type(verify, R.id.card_no_edit, SEEDED_ID_NO);
 		card.setText(SEEDED_CARD_NO);
 		verify.findViewById(R.id.submit).performClick();
-		ModifyPayPwdActivity modify = next(verify, ModifyPayPwdActivity.class);
-		typeOnPayKeyboard(modify, "135790");
+		ModifyPayPwdActivity modify = followWhenStarted(verify, ModifyPayPwdActivity.class);
+		typeOnPayKeyboard(modify.findViewById(R.id.pay_pass), "135790");
 		modify.findViewById(R.id.next).performClick();
 
 		waitFor("main tabs", () -> shadowOf(modify).peekNextStartedActivity() != null);
-		assertEquals("支付密码修改成功 | ", toastText());
+		assertEquals("支付密码修改成功", toast());
 		follow(modify, MainTabActivity.class);
-		post("/payment/recharge", Login.getInstance().getToken(), "payPwd", "135790", "chargeAmount", "1");
+		post("/payment/recharge", "token", Login.getInstance().getToken(), "payPwd", "135790", "chargeAmount", "1");
 	}
 
 	@Test

@@ -42,7 +42,7 @@ public class RegistTest extends AccountTestBase {
 		RegistActivity reg = fillRegistration(phone, PASSWORD);
 		type(reg, R.id.vcode_edit, smsAfter(phone, reg.findViewById(R.id.get_verify_code_btn)));
 		reg.findViewById(R.id.submit).performClick();
-		return next(reg, RegistCompleteActivity.class);
+		return followWhenStarted(reg, RegistCompleteActivity.class);
 	}
 
 	/** The dialog shown last that has a view with this id. */
@@ -64,36 +64,24 @@ public class RegistTest extends AccountTestBase {
 		return list;
 	}
 
-	/** Taps the row showing name. */
-	private static void pick(ListView list, String name) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (((TextView) row.findViewById(R.id.name_text)).getText().toString().contains(name)) {
-				list.performItemClick(row, i, i);
-				return;
-			}
-		}
-		throw new AssertionError(name + " not in the list");
-	}
-
 	/** Fills the bind card form with the pickers as the user does, up to the SMS code. */
 	private static void fillBindCard(RegBindCardActivity bind, String cardNo) {
 		type(bind, R.id.realname_edit, REAL_NAME);
 		type(bind, R.id.idno_edit, ID_NO);
 		bind.findViewById(R.id.bankcode_edit).performClick();
-		pick(pickerList(R.id.listView), "中国工商银行");
+		clickRow(pickerList(R.id.listView), "中国工商银行");
 		dialogWith(R.id.listView).findViewById(R.id.submit_container).performClick();
 		type(bind, R.id.cardno_edit, cardNo);
 		bind.findViewById(R.id.area_edit).performClick();
-		pick(pickerList(R.id.listViewProvince), "浙江");
+		clickRow(pickerList(R.id.listViewProvince), "浙江");
 		dialogWith(R.id.listViewProvince).findViewById(R.id.submit_container).performClick();
-		pick(pickerList(R.id.listViewCity), "杭州");
+		clickRow(pickerList(R.id.listViewCity), "杭州");
 		assertEquals("浙江杭州市", ((TextView) bind.findViewById(R.id.area_edit)).getText().toString());
 		type(bind, R.id.subbank_edit, "杭州");
 		Dialog banks = dialogWith(R.id.listView);
 		bind.findViewById(R.id.search_bank_btn).performClick();
 		waitFor("sub-branch picker", () -> dialogWith(R.id.listView) != banks);
-		pick(pickerList(R.id.listView), "杭州分行");
+		clickRow(pickerList(R.id.listView), "杭州分行");
 		dialogWith(R.id.listView).findViewById(R.id.submit_container).performClick();
 		assertEquals("中国工商银行杭州分行", ((TextView) bind.findViewById(R.id.subbank_edit)).getText().toString());
 	}
@@ -150,23 +138,23 @@ public class RegistTest extends AccountTestBase {
 		type(bind, R.id.vcode_edit, smsAfter(phone, bind.findViewById(R.id.get_verify_code_btn)));
 		bind.findViewById(R.id.submit).performClick();
 
-		RegVAmountActivity amount = next(bind, RegVAmountActivity.class);
+		RegVAmountActivity amount = followWhenStarted(bind, RegVAmountActivity.class);
 		assertEquals(2, server.status(phone));
 		waitFor("card shown", () -> ((TextView) amount.findViewById(R.id.title_txt)).getText().toString().contains("0128"));
 		type(amount, R.id.amount_edit, "0.35");
 		amount.findViewById(R.id.submit).performClick();
 
-		RegistCompleteActivity bound = next(amount, RegistCompleteActivity.class);
+		RegistCompleteActivity bound = followWhenStarted(amount, RegistCompleteActivity.class);
 		assertEquals(3, server.status(phone));
 		waitForProgress(bound);
 		bound.findViewById(R.id.submit).performClick();
-		RegPayPwdActivity pay = next(bound, RegPayPwdActivity.class);
+		RegPayPwdActivity pay = followWhenStarted(bound, RegPayPwdActivity.class);
 		waitForProgress(pay);
 		type(pay, R.id.pay_vcode, smsAfter(phone, pay.findViewById(R.id.pay_gotsms)));
 		type(pay, R.id.pay_pass, PAY_PASSWORD);
 		pay.findViewById(R.id.do_next).performClick();
 
-		RegistCompleteActivity complete = next(pay, RegistCompleteActivity.class);
+		RegistCompleteActivity complete = followWhenStarted(pay, RegistCompleteActivity.class);
 		assertEquals("恭喜您，已成功绑定提现银行卡!", ((TextView) complete.findViewById(R.id.title_txt)).getText().toString());
 		assertEquals(4, server.status(phone));
 		assertEquals(0.35, server.balance(phone), 0.001);
@@ -175,7 +163,7 @@ public class RegistTest extends AccountTestBase {
 	@Test
 	public void theCardFormRefusesACardNumberFailingItsCheckDigitAndAWrongSmsCode() {
 		String phone = freshPhone();
-		registerOnServer(phone);
+		registerOnServer(phone, PASSWORD);
 		loginAs(phone, PASSWORD);
 		RegBindCardActivity bind = launch(RegBindCardActivity.class);
 		fillBindCard(bind, "6222021234567890123");
@@ -193,9 +181,9 @@ public class RegistTest extends AccountTestBase {
 	@Test
 	public void aZeroAmountAndAWrongSmsCodeForThePayPasswordAreRefused() {
 		String phone = freshPhone();
-		String token = registerOnServer(phone);
-		post("/regist/sendVCodeForBindBank", token);
-		post("/regist/bindBank", token, "phoneVerify", server.lastSmsCode(phone), "realName", REAL_NAME, "idNo", ID_NO,
+		String token = registerOnServer(phone, PASSWORD);
+		post("/regist/sendVCodeForBindBank", "token", token);
+		post("/regist/bindBank", "token", token, "phoneVerify", server.lastSmsCode(phone), "realName", REAL_NAME, "idNo", ID_NO,
 				"cardNo", CARD_NO, "bankCode", "102");
 		loginAs(phone, PASSWORD);
 		RegVAmountActivity amount = launch(RegVAmountActivity.class);
@@ -206,10 +194,10 @@ public class RegistTest extends AccountTestBase {
 
 		type(amount, R.id.amount_edit, "0.1");
 		amount.findViewById(R.id.submit).performClick();
-		RegistCompleteActivity bound = next(amount, RegistCompleteActivity.class);
+		RegistCompleteActivity bound = followWhenStarted(amount, RegistCompleteActivity.class);
 		waitForProgress(bound);
 		bound.findViewById(R.id.submit).performClick();
-		RegPayPwdActivity pay = next(bound, RegPayPwdActivity.class);
+		RegPayPwdActivity pay = followWhenStarted(bound, RegPayPwdActivity.class);
 		waitForProgress(pay);
 		String sms = smsAfter(phone, pay.findViewById(R.id.pay_gotsms));
 		type(pay, R.id.pay_vcode, otherThan(sms));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyderia.zz.accountinfo.AccountInfoActivity;
@@ -19,27 +18,16 @@ import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-/**
- * J18: a user without a card binds one: bank from the list, number from the card scanner, SMS code, /bankcard/verify.
- * card.io's classes carry no stack map frames, which the JVM's verifier demands; instrumented, they get them.
- */
-@Config(instrumentedPackages = "io.card.payment")
+/** J18: a user without a card binds one: bank from the list, number from the card scanner, SMS code, /bankcard/verify. */
 public class BindCardTest extends ExtrasTestBase {
-	static final String CARD = "6222020200112233446";
 
 	/** Registers and logs in a user without a card and opens binding from the account screen's card row. */
-	private BindBankCardActivity open(String phone) throws Exception {
-		register(phone, "abc12345");
+	private BindBankCardActivity open(String phone) {
+		registerOnServer(phone, "abc12345");
 		AccountInfoActivity account = openAccount(loginToMain(phone, "abc12345"));
 		account.findViewById(R.id.bindcard_tixian).performClick();
 		return follow(account, BindBankCardActivity.class);
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
 	}
 
 	/** Fills the form as a user does; the card number comes from the scanner. */
@@ -47,9 +35,7 @@ public class BindCardTest extends ExtrasTestBase {
 		type(bind, R.id.realname_edit, "李四");
 		type(bind, R.id.idno_edit, idNo);
 		bind.findViewById(R.id.bankcode_edit).performClick();
-		waitFor("the bank list", () -> ShadowDialog.getLatestDialog() != null
-				&& listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
-		clickRow(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "中国工商银行");
+		pickInListDialog("中国工商银行");
 		assertEquals("中国工商银行", ((TextView) bind.findViewById(R.id.bankcode_edit)).getText().toString());
 
 		bind.findViewById(R.id.scan_card).performClick();
@@ -59,11 +45,11 @@ public class BindCardTest extends ExtrasTestBase {
 				new CreditCard(card, 12, 2030, "123", null, null)));
 
 		type(bind, R.id.mobienumber_edit, phone);
-		typePayPwd((EditText) bind.findViewById(R.id.paycode_edit), "135790");
+		typeOnPayKeyboard(bind.findViewById(R.id.paycode_edit), "135790");
 	}
 
 	@Test
-	public void bindsTheScannedCardWithTheSmsCode() throws Exception {
+	public void bindsTheScannedCardWithTheSmsCode() {
 		String phone = "13800001801";
 		BindBankCardActivity bind = open(phone);
 		fill(bind, phone, "11010519491231002X", CARD);
@@ -82,7 +68,7 @@ public class BindCardTest extends ExtrasTestBase {
 	}
 
 	@Test
-	public void aWrongIdOrCardNumberIsRefusedBeforeAnyRequest() throws Exception {
+	public void aWrongIdOrCardNumberIsRefusedBeforeAnyRequest() {
 		String phone = "13800001802";
 		BindBankCardActivity bind = open(phone);
 		fill(bind, phone, "110105194912310021", CARD);
@@ -96,7 +82,7 @@ public class BindCardTest extends ExtrasTestBase {
 	}
 
 	@Test
-	public void aWrongSmsCodeLeavesTheUserWithoutACard() throws Exception {
+	public void aWrongSmsCodeLeavesTheUserWithoutACard() {
 		String phone = "13800001803";
 		BindBankCardActivity bind = open(phone);
 		fill(bind, phone, "11010519491231002X", CARD);
@@ -107,7 +93,7 @@ public class BindCardTest extends ExtrasTestBase {
 		bind.findViewById(R.id.get_verify_code_btn).performClick();
 		waitFor("the SMS code", () -> !bind.findViewById(R.id.get_verify_code_btn).isEnabled());
 		String code = server.lastSmsCode(phone);
-		type(bind, R.id.vcode_edit, code.equals("000000") ? "111111" : "000000");
+		type(bind, R.id.vcode_edit, otherThan(code));
 		bind.findViewById(R.id.submit).performClick();
 		waitFor("the server's refusal", () -> dialogText().contains("短信验证码错误"));
 		assertEquals(1, server.status(phone));

@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** J20: the coupons of the account tab: tabs, exchange code, the loans a coupon fits; event coupons. */
 public class CouponTest extends ExtrasTestBase {
 
-	private static MyQuanActivity openCoupons(String phone) throws Exception {
-		register(phone, "abc12345");
+	private static MyQuanActivity openCoupons(String phone) {
+		registerOnServer(phone, "abc12345");
 		MainTabActivity main = loginToMain(phone, "abc12345");
 		main.findViewById(R.id.layout_scc15).performClick();
 		MyQuanActivity quan = follow(main, MyQuanActivity.class);
@@ -50,7 +50,7 @@ public class CouponTest extends ExtrasTestBase {
 	}
 
 	@Test
-	public void exchangeACodeAndSeeTheLoansACouponFits() throws Exception {
+	public void exchangeACodeAndSeeTheLoansACouponFits() {
 		MyQuanActivity quan = openCoupons("13800002001");
 		assertTrue(rows(list(quan)).contains("注册代金券"));
 
@@ -73,7 +73,7 @@ public class CouponTest extends ExtrasTestBase {
 	}
 
 	@Test
-	public void aUsedCodeIsRefused() throws Exception {
+	public void aUsedCodeIsRefused() {
 		MyQuanActivity quan = openCoupons("13800002002");
 		exchange(quan, "JX2024");
 		waitFor("the new coupon", () -> rows(list(quan)).contains("兑换加息券"));
@@ -84,13 +84,13 @@ public class CouponTest extends ExtrasTestBase {
 
 	/** The second tab asks for used coupons (status 2): the experience money spent on a loan leaves the first tab for it. */
 	@Test
-	public void theUsedTabShowsASpentCoupon() throws Exception {
+	public void theUsedTabShowsASpentCoupon() {
 		MyQuanActivity quan = openCoupons("13800002003");
-		String token = "token=" + Login.getInstance().getToken() + "&";
+		String token = Login.getInstance().getToken();
 		Matcher m = Pattern.compile("\"cName\":\"注册体验金\"[^}]*?\"couponCode\":\"(C\\d+)\"")
-				.matcher(post("/coupon/findAllCouponByUser", token + "status=1&"));
+				.matcher(reply("/coupon/findAllCouponByUser", "token", token, "status", "1"));
 		assertTrue(m.find());
-		post("/coupon/investExperience", token + "loanId=1005&couponCode=" + m.group(1) + "&");
+		reply("/coupon/investExperience", "token", token, "loanId", "1005", "couponCode", m.group(1));
 
 		quan.findViewById(R.id.radiobutton_2).performClick();
 		waitFor("the used coupons", () -> !rows(list(quan)).contains("注册代金券"));
@@ -101,8 +101,8 @@ public class CouponTest extends ExtrasTestBase {
 	}
 
 	@Test
-	public void eventCouponsShowTheirRemarksAndTheValidOnesOnlyOnTheirTab() throws Exception {
-		register("13800002004", "abc12345");
+	public void eventCouponsShowTheirRemarksAndTheValidOnesOnlyOnTheirTab() {
+		registerOnServer("13800002004", "abc12345");
 		MainTabActivity main = loginToMain("13800002004", "abc12345");
 		main.findViewById(R.id.layout_scc16).performClick();
 		MyLiveQuanActivity live = follow(main, MyLiveQuanActivity.class);

@@ -25,8 +25,8 @@ public class MessagesTest extends ExtrasTestBase {
 	}
 
 	@Test
-	public void theBarCountsTheUnreadMessageWhichOpensFromTheList() throws Exception {
-		register("13800002101", "abc12345");
+	public void theBarCountsTheUnreadMessageWhichOpensFromTheList() {
+		registerOnServer("13800002101", "abc12345");
 		MainTabActivity main = loginToMain("13800002101", "abc12345");
 		waitFor("the unread count", () -> main.findViewById(R.id.more_itemcount).getVisibility() == View.VISIBLE);
 		assertEquals("1", text(main, R.id.more_itemcount));
@@ -38,13 +38,13 @@ public class MessagesTest extends ExtrasTestBase {
 		clickRow(messages, "欢迎注册");
 		MyMsgDetailActivity detail = follow(list, MyMsgDetailActivity.class);
 		waitFor("the message", () -> text(detail, R.id.content).contains("欢迎您注册成为平台用户"));
-		assertTrue(post("/message/getNoReadMsg", "token=" + Login.getInstance().getToken() + "&")
+		assertTrue(reply("/message/getNoReadMsg", "token", Login.getInstance().getToken())
 				.contains("\"msgNotRCCount\":\"0\""));
 	}
 
 	@Test
-	public void innerMailOpensFromTheMorePage() throws Exception {
-		register("13800002102", "abc12345");
+	public void innerMailOpensFromTheMorePage() {
+		registerOnServer("13800002102", "abc12345");
 		MainTabActivity main = loginToMain("13800002102", "abc12345");
 		main.findViewById(R.id.zhanneixin_btn).performClick();
 		InnerMailActivity mail = follow(main, InnerMailActivity.class);

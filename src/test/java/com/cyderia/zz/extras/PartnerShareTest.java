@@ -29,16 +29,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J22: the partner entrance, the share panel (QR code of the invite link, invite code, share through the stand-in),
  * the red packet of an investment and its share award.
- * The partner addresses are fixed when their class loads, from the server of that moment: this class gets a
- * sandbox of its own, so they point at its server.
  */
-@Config(instrumentedPackages = "com.cyderia.zz.partner.")
 public class PartnerShareTest extends ExtrasTestBase {
 
 	private static ShareActivity sharePanel() {
@@ -60,8 +56,7 @@ public class PartnerShareTest extends ExtrasTestBase {
 	public void thePartnerEntranceSharesTheInviteLinkAsQrCode() throws Exception {
 		MainTabActivity main = loginToMain(SEEDED_PHONE, SEEDED_PASSWORD);
 		main.findViewById(R.id.layout_scc17).performClick();
-		waitFor("the partner switch", () -> shadowOf(main).peekNextStartedActivity() != null);
-		WebActivityNomal web = follow(main, WebActivityNomal.class);
+		WebActivityNomal web = followWhenStarted(main, WebActivityNomal.class);
 		WebView page = web.getWebView();
 		String url = shadowOf(page).getLastLoadedUrl();
 		assertTrue(url, url.contains("/h5/app/inviteFriends/award-detail"));
@@ -79,10 +74,10 @@ public class PartnerShareTest extends ExtrasTestBase {
 
 	/** After an investment the red packet offers a share; a completed share pays it into the balance. */
 	@Test
-	public void sharingTheRedPacketPaysIt() throws Exception {
+	public void sharingTheRedPacketPaysIt() {
 		loginToMain(SEEDED_PHONE, SEEDED_PASSWORD);
-		String reply = post("/invest/balanceInvest", "token=" + Login.getInstance().getToken()
-				+ "&loanId=1002&investAmount=10000&payPassword=" + SEEDED_PAY_PASSWORD + "&");
+		String reply = reply("/invest/balanceInvest", "token", Login.getInstance().getToken(), "loanId", "1002",
+				"investAmount", "10000", "payPassword", SEEDED_PAY_PASSWORD);
 		Matcher id = Pattern.compile("\"investId\":\"(\\d+)\"").matcher(reply);
 		assertTrue(reply, id.find());
 		double before = server.balance(SEEDED_PHONE);

@@ -26,7 +26,7 @@ public class ChargeTest extends InvestTestBase {
 
 	/** The account tab of a logged-in user, reached through the login screen. */
 	static MainTabActivity accountTab(String phone) {
-		MainTabActivity main = loginToMain(phone);
+		MainTabActivity main = loginToMain(phone, SEEDED_PASSWORD);
 		withText(main.findViewById(R.id.indicator), "资产").performClick();
 		return main;
 	}
@@ -52,8 +52,7 @@ public class ChargeTest extends InvestTestBase {
 		ChargeStep0 charge = openCharge(SEEDED_PHONE);
 		enterAmountAndGoOn(charge, "500");
 		pay(SEEDED_PAY_PASSWORD);
-		waitFor("the result page", () -> shadowOf(charge).peekNextStartedActivity() != null);
-		ChargeResultActivity result = follow(charge, ChargeResultActivity.class);
+		ChargeResultActivity result = followWhenStarted(charge, ChargeResultActivity.class);
 		assertEquals(balance + 500, server.balance(SEEDED_PHONE), 0.001);
 		String yue = ((TextView) result.findViewById(R.id.chongzhi_result_yue)).getText().toString();
 		assertEquals((balance + 500) + "元", yue);
@@ -84,7 +83,7 @@ public class ChargeTest extends InvestTestBase {
 	}
 
 	@Test
-	public void aUserOffTheWhiteListPassesTheSafeUpgradeAndComesBackToRecharge() throws Exception {
+	public void aUserOffTheWhiteListPassesTheSafeUpgradeAndComesBackToRecharge() {
 		registerStepByStep("13900000601");
 		ChargeStep0 charge = openCharge("13900000601");
 		enterAmountAndGoOn(charge, "500");
@@ -96,8 +95,7 @@ public class ChargeTest extends InvestTestBase {
 		waitFor("the SMS code", () -> !verify.findViewById(R.id.whitelist_get_verify_code_btn).isEnabled());
 		((TextView) verify.findViewById(R.id.whitelist_verify_code_edit)).setText(server.lastSmsCode("13900000601"));
 		verify.findViewById(R.id.whitelist_submit).performClick();
-		waitFor("the upgrade to complete", () -> shadowOf(verify).peekNextStartedActivity() != null);
-		CompleteSafeUpgrade done = follow(verify, CompleteSafeUpgrade.class);
+		CompleteSafeUpgrade done = followWhenStarted(verify, CompleteSafeUpgrade.class);
 		assertTrue(texts(done.getWindow().getDecorView()).contains("安全升级已完成，您可以继续充值"));
 		done.findViewById(R.id.submit).performClick();
 		ChargeStep0 again = follow(done, ChargeStep0.class);
@@ -105,19 +103,18 @@ public class ChargeTest extends InvestTestBase {
 		waitFor("the bound card", () -> card.getText().toString().contains("尾号"));
 		enterAmountAndGoOn(again, "500");
 		pay(SEEDED_PAY_PASSWORD);
-		waitFor("the result page", () -> shadowOf(again).peekNextStartedActivity() != null);
-		follow(again, ChargeResultActivity.class);
+		followWhenStarted(again, ChargeResultActivity.class);
 		assertEquals(500.5, server.balance("13900000601"), 0.001);
 	}
 
 	@Test
-	public void aUserWithoutACardBindsOneWhileRecharging() throws Exception {
+	public void aUserWithoutACardBindsOneWhileRecharging() {
 		register("13900000602");
-		loginToMain("13900000602");
+		loginToMain("13900000602", SEEDED_PASSWORD);
 		ChargeStep0 charge = launch(ChargeStep0.class);
 		((TextView) charge.findViewById(R.id.do_card_num)).setText(CARD);
 		((CheckBox) charge.findViewById(R.id.check)).setChecked(true);
-		waitWithDelays("the recharge check", () -> !charge.getDialog().isShowing());
+		waitMovingClock("the recharge check", () -> !charge.getDialog().isShowing());
 		enterAmountAndGoOn(charge, "300");
 		ChargeWithoutCardStep1 one = follow(charge, ChargeWithoutCardStep1.class);
 		((TextView) one.findViewById(R.id.pay_cardhoder)).setText("张三");
@@ -132,21 +129,20 @@ public class ChargeTest extends InvestTestBase {
 		((TextView) two.findViewById(R.id.pay_vcode)).setText(server.lastSmsCode("13900000602"));
 		typeOnPayKeyboard(two.findViewById(R.id.pay_pass), SEEDED_PAY_PASSWORD);
 		two.findViewById(R.id.do_next).performClick();
-		waitFor("the result page", () -> shadowOf(two).peekNextStartedActivity() != null);
-		ChargeResultActivity result = follow(two, ChargeResultActivity.class);
+		ChargeResultActivity result = followWhenStarted(two, ChargeResultActivity.class);
 		assertTrue(texts(result.getWindow().getDecorView()).contains("300.0元"));
 		assertEquals(300, server.balance("13900000602"), 0.001);
 		assertEquals(4, server.status("13900000602"));
 	}
 
 	@Test
-	public void aCardNumberFailingItsCheckDigitIsRefused() throws Exception {
+	public void aCardNumberFailingItsCheckDigitIsRefused() {
 		register("13900000603");
-		loginToMain("13900000603");
+		loginToMain("13900000603", SEEDED_PASSWORD);
 		ChargeStep0 charge = launch(ChargeStep0.class);
 		((TextView) charge.findViewById(R.id.do_card_num)).setText("6222020200112233445");
 		((CheckBox) charge.findViewById(R.id.check)).setChecked(true);
-		waitWithDelays("the recharge check", () -> !charge.getDialog().isShowing());
+		waitMovingClock("the recharge check", () -> !charge.getDialog().isShowing());
 		enterAmountAndGoOn(charge, "300");
 		assertEquals("请输入正确的银行卡号", toast());
 		assertEquals(null, shadowOf(charge).peekNextStartedActivity());

@@ -80,7 +80,7 @@ public class InvestListTest extends InvestTestBase {
 			return i != null && i.getComponent().getClassName().equals(LoginActivity.class.getName());
 		});
 
-		MainTabActivity again = loginToMain(SEEDED_PHONE);
+		MainTabActivity again = loginToMain(SEEDED_PHONE, SEEDED_PASSWORD);
 		loanList(again);
 		again.findViewById(R.id.partner_entrance).performClick();
 		waitFor("the partner page", () -> {
@@ -97,14 +97,13 @@ public class InvestListTest extends InvestTestBase {
 		row(list, 4).findViewById(R.id.bi_can_buy_tx).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-		MainTabActivity again = loginToMain(SEEDED_PHONE);
+		MainTabActivity again = loginToMain(SEEDED_PHONE, SEEDED_PASSWORD);
 		ListView rows = loanList(again);
 		row(rows, 4).findViewById(R.id.bi_can_buy_tx).performClick();
 		waitPassingRiskPrompt("the experience screen", () -> shadowOf(again).peekNextStartedActivity() != null);
 		follow(again, InvestExperenceActivity.class);
 		row(rows, 1).findViewById(R.id.bi_can_buy_tx).performClick();
-		waitFor("the invest screen", () -> shadowOf(again).peekNextStartedActivity() != null);
-		follow(again, InvsestActivity2.class);
+		followWhenStarted(again, InvsestActivity2.class);
 	}
 
 	/** The row of the loan at this position, as the list builds it. */

@@ -60,8 +60,7 @@ public class InvestTest extends InvestTestBase {
 	}
 
 	static InvestResultActivity result(InvsestActivity2 invest) {
-		waitFor("the result page", () -> shadowOf(invest).peekNextStartedActivity() != null);
-		return follow(invest, InvestResultActivity.class);
+		return followWhenStarted(invest, InvestResultActivity.class);
 	}
 
 	@Test
@@ -84,7 +83,7 @@ public class InvestTest extends InvestTestBase {
 	}
 
 	@Test
-	public void whatTheBalanceLacksIsRechargedFromTheCard() throws Exception {
+	public void whatTheBalanceLacksIsRechargedFromTheCard() {
 		registerWithCard("13900000403", 3000);
 		double left = server.loanRemaining(LOAN);
 		InvsestActivity2 invest = openInvest("13900000403");
@@ -97,7 +96,7 @@ public class InvestTest extends InvestTestBase {
 	}
 
 	@Test
-	public void theBestCouponIsPickedAndAnotherCanBeChosen() throws Exception {
+	public void theBestCouponIsPickedAndAnotherCanBeChosen() {
 		registerWithCard("13900000401", 5000);
 		InvsestActivity2 invest = openInvest("13900000401");
 		enterAmount(invest, "1000");
@@ -111,8 +110,7 @@ public class InvestTest extends InvestTestBase {
 		int row = rowOf(list, "注册加息券");
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		coupons.findViewById(R.id.ld_buy).performClick();
-		assertTrue(coupons.isFinishing());
-		shadowOf(invest).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+		returnResult(invest, coupons);
 		assertEquals("对本金1000元加息0.5%", chosen.getText().toString());
 
 		invest.findViewById(R.id.do_next).performClick();
@@ -158,7 +156,7 @@ public class InvestTest extends InvestTestBase {
 	}
 
 	@Test
-	public void aUserOffTheWhiteListPassesTheSafeUpgradeBeforeTheCardPays() throws Exception {
+	public void aUserOffTheWhiteListPassesTheSafeUpgradeBeforeTheCardPays() {
 		registerStepByStep("13900000402");
 		InvsestActivity2 invest = openInvest("13900000402");
 		enterAmountAndGoOn(invest, "1000");
@@ -170,8 +168,7 @@ public class InvestTest extends InvestTestBase {
 		waitFor("the SMS code", () -> !verify.findViewById(R.id.whitelist_get_verify_code_btn).isEnabled());
 		((TextView) verify.findViewById(R.id.whitelist_verify_code_edit)).setText(server.lastSmsCode("13900000402"));
 		verify.findViewById(R.id.whitelist_submit).performClick();
-		waitFor("the upgrade to complete", () -> shadowOf(verify).peekNextStartedActivity() != null);
-		CompleteSafeUpgrade done = follow(verify, CompleteSafeUpgrade.class);
+		CompleteSafeUpgrade done = followWhenStarted(verify, CompleteSafeUpgrade.class);
 		done.findViewById(R.id.submit).performClick();
 		assertTrue(done.isFinishing() && verify.isFinishing());
 

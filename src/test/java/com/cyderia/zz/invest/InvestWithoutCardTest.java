@@ -22,17 +22,16 @@ import org.junit.Test;
 public class InvestWithoutCardTest extends InvestTestBase {
 
 	/** A new user at the invest screen of 稳盈宝90天 who types the amount and a card number and goes on to step 1. */
-	static InvestPayWithoutCardStep1 step1(String phone) throws Exception {
+	static InvestPayWithoutCardStep1 step1(String phone) {
 		register(phone);
 		InvsestActivity2 invest = InvestTest.openInvest(phone, false);
 		((TextView) invest.findViewById(R.id.do_card_num)).setText(CARD);
 		InvestTest.enterAmountAndGoOn(invest, "1000");
-		waitFor("step 1", () -> shadowOf(invest).peekNextStartedActivity() != null);
-		return follow(invest, InvestPayWithoutCardStep1.class);
+		return followWhenStarted(invest, InvestPayWithoutCardStep1.class);
 	}
 
 	/** Step 2 after step 1 took the name and ID number, with the bank picked and the SMS code sent. */
-	static InvestPayWithoutCardStep2 step2(String phone) throws Exception {
+	static InvestPayWithoutCardStep2 step2(String phone) {
 		InvestPayWithoutCardStep1 one = step1(phone);
 		((TextView) one.findViewById(R.id.pay_cardhoder)).setText("张三");
 		((TextView) one.findViewById(R.id.pay_idcard)).setText(ID_NO);
@@ -47,15 +46,14 @@ public class InvestWithoutCardTest extends InvestTestBase {
 	}
 
 	@Test
-	public void aUserWithoutACardBindsOneAndInvests() throws Exception {
+	public void aUserWithoutACardBindsOneAndInvests() {
 		double left = server.loanRemaining(InvestTest.LOAN);
 		InvestPayWithoutCardStep2 two = step2("13900000501");
 		assertEquals("980.0", ((TextView) two.findViewById(R.id.pay_chargenum)).getText().toString());
 		((TextView) two.findViewById(R.id.pay_vcode)).setText(server.lastSmsCode("13900000501"));
 		typeOnPayKeyboard(two.findViewById(R.id.pay_pass), SEEDED_PAY_PASSWORD);
 		two.findViewById(R.id.do_next).performClick();
-		waitFor("the result page", () -> shadowOf(two).peekNextStartedActivity() != null);
-		InvestResultActivity result = follow(two, InvestResultActivity.class);
+		InvestResultActivity result = followWhenStarted(two, InvestResultActivity.class);
 		assertTrue(texts(result.getWindow().getDecorView()).contains("投资金额：1,000.00"));
 		assertEquals(4, server.status("13900000501"));
 		assertEquals(0, server.balance("13900000501"), 0.001);
@@ -63,10 +61,10 @@ public class InvestWithoutCardTest extends InvestTestBase {
 	}
 
 	@Test
-	public void aWrongSmsCodeBindsNothingAndMovesNoMoney() throws Exception {
+	public void aWrongSmsCodeBindsNothingAndMovesNoMoney() {
 		double left = server.loanRemaining(InvestTest.LOAN);
 		InvestPayWithoutCardStep2 two = step2("13900000502");
-		((TextView) two.findViewById(R.id.pay_vcode)).setText("000000".equals(server.lastSmsCode("13900000502")) ? "111111" : "000000");
+		((TextView) two.findViewById(R.id.pay_vcode)).setText(otherThan(server.lastSmsCode("13900000502")));
 		typeOnPayKeyboard(two.findViewById(R.id.pay_pass), SEEDED_PAY_PASSWORD);
 		two.findViewById(R.id.do_next).performClick();
 		waitFor("the refusal", () -> toast().equals("短信验证码错误"));
@@ -75,7 +73,7 @@ public class InvestWithoutCardTest extends InvestTestBase {
 	}
 
 	@Test
-	public void aBadCardNumberOrIdNumberStopsTheBinding() throws Exception {
+	public void aBadCardNumberOrIdNumberStopsTheBinding() {
 		register("13900000503");
 		InvsestActivity2 invest = InvestTest.openInvest("13900000503", false);
 		((TextView) invest.findViewById(R.id.do_card_num)).setText("6222020200112233445");
@@ -93,7 +91,7 @@ public class InvestWithoutCardTest extends InvestTestBase {
 	}
 
 	@Test
-	public void anExperienceCouponIsInvestedInTheExperienceLoan() throws Exception {
+	public void anExperienceCouponIsInvestedInTheExperienceLoan() {
 		register("13900000504");
 		double left = server.loanRemaining(1005);
 		LoanContentActivity detail = LoanDetailTest.openDetail("13900000504", 4, "体验标7天");
@@ -107,8 +105,7 @@ public class InvestWithoutCardTest extends InvestTestBase {
 		Dialog pwd = dialog();
 		((TextView) pwd.findViewById(R.id.password_dialog_input)).setText(SEEDED_PAY_PASSWORD);
 		pwd.findViewById(R.id.password_dialog_accept).performClick();
-		waitFor("the result page", () -> shadowOf(exp).peekNextStartedActivity() != null);
-		InvestResultActivity result = follow(exp, InvestResultActivity.class);
+		InvestResultActivity result = followWhenStarted(exp, InvestResultActivity.class);
 		String shown = texts(result.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("体验标7天") && shown.contains("体验金额：5,000.00"));
 		assertEquals(left - 5000, server.loanRemaining(1005), 0.001);

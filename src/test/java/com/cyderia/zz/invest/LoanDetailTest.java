@@ -19,7 +19,7 @@ public class LoanDetailTest extends InvestTestBase {
 
 	/** Logs the user in and opens the detail of the loan at this row of the invest tab. */
 	static LoanContentActivity openDetail(String phone, int row, String title) {
-		MainTabActivity main = loginToMain(phone);
+		MainTabActivity main = loginToMain(phone, SEEDED_PASSWORD);
 		ListView list = InvestListTest.loanList(main);
 		InvestListTest.row(list, row).performClick();
 		LoanContentActivity detail = follow(main, LoanContentActivity.class);

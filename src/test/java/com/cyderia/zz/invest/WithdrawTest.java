@@ -3,7 +3,6 @@ package com.cyderia.zz.invest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -21,9 +20,8 @@ public class WithdrawTest extends InvestTestBase {
 	/** The withdraw screen, opened from the account tab with the server's cash data. */
 	static AccountTiXianActivity openWithdraw(MainTabActivity main) {
 		main.findViewById(R.id.layout_scc5).performClick();
-		waitFor("the withdraw screen", () -> shadowOf(main).peekNextStartedActivity() != null);
-		AccountTiXianActivity withdraw = follow(main, AccountTiXianActivity.class);
-		waitWithDelays("the bank check", () -> !withdraw.getDialog().isShowing());
+		AccountTiXianActivity withdraw = followWhenStarted(main, AccountTiXianActivity.class);
+		waitMovingClock("the bank check", () -> !withdraw.getDialog().isShowing());
 		return withdraw;
 	}
 
@@ -56,7 +54,7 @@ public class WithdrawTest extends InvestTestBase {
 	}
 
 	@Test
-	public void moreThanTheBalanceNoAreaOrAWrongPayPasswordTakesNothingOut() throws Exception {
+	public void moreThanTheBalanceNoAreaOrAWrongPayPasswordTakesNothingOut() {
 		registerWithCard("13900000701", 2000);
 		AccountTiXianActivity withdraw = openWithdraw(ChargeTest.accountTab("13900000701"));
 		((TextView) withdraw.findViewById(R.id.tixian_amount_edit)).setText("2000.01");

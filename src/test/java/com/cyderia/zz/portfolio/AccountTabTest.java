@@ -13,7 +13,7 @@ public class AccountTabTest extends PortfolioTestBase {
 
 	@Test
 	public void accountTabShowsTheUsersBalances() {
-		signIn(SEEDED_PHONE);
+		loginAs(SEEDED_PHONE, SEEDED_PASSWORD);
 		MainTabActivity main = mainTab(2);
 		TextView balance = main.findViewById(R.id.scc_left);
 		waitFor("the balance", () -> "80000.00".equals(balance.getText().toString()));

@@ -28,7 +28,7 @@ public class FlowTest extends PortfolioTestBase {
 	}
 
 	static FlowListActivity openFlows() {
-		signIn(SEEDED_PHONE);
+		loginAs(SEEDED_PHONE, SEEDED_PASSWORD);
 		MainTabActivity main = mainTab(2);
 		main.findViewById(R.id.layout_scc8).performClick();
 		FlowListActivity flows = follow(main, FlowListActivity.class);

@@ -33,9 +33,9 @@ public class LotteryTest extends PortfolioTestBase {
 	static final long ACTIVITY_LOAN = 1002;
 
 	@Test
-	public void shakingDrawsOnceAndThePrizeListShowsTheDraw() throws Exception {
+	public void shakingDrawsOnceAndThePrizeListShowsTheDraw() {
 		invest(loginToken(SEEDED_PHONE), ACTIVITY_LOAN, 3000);
-		signIn(SEEDED_PHONE);
+		loginAs(SEEDED_PHONE, SEEDED_PASSWORD);
 		MainTabActivity main = mainTab(2);
 		main.findViewById(R.id.layout_jxyj).performClick();
 		LotteryListActivity lotteries = follow(main, LotteryListActivity.class);
@@ -68,11 +68,11 @@ public class LotteryTest extends PortfolioTestBase {
 	}
 
 	@Test
-	public void euroCupListLeadsToTheLoansPrizes() throws Exception {
+	public void euroCupListLeadsToTheLoansPrizes() {
 		String http = loginToken(SEEDED_PHONE);
 		invest(http, ACTIVITY_LOAN, 10000);
 		post("/userLottery/doFreePrizeDraw", "token", http, "loanId", String.valueOf(ACTIVITY_LOAN), "allPrize", "1");
-		signIn(SEEDED_PHONE);
+		loginAs(SEEDED_PHONE, SEEDED_PASSWORD);
 		EuropListActity euro = launch(EuropListActity.class);
 		ListView list = euro.findViewById(R.id.list);
 		waitFor("the activity loan", () -> texts(list).contains("稳盈宝90天"));

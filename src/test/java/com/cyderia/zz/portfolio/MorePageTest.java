@@ -28,8 +28,8 @@ public class MorePageTest extends PortfolioTestBase {
 	}
 
 	@Test
-	public void morePageShowsUnreadMailAndTheGameAndLogsOut() throws Exception {
-		signIn(SEEDED_PHONE);
+	public void morePageShowsUnreadMailAndTheGameAndLogsOut() {
+		loginAs(SEEDED_PHONE, SEEDED_PASSWORD);
 		MainTabActivity main = openMorePage();
 		String unread = field(post("/message/getNoReadMsg", "token", Login.getInstance().getToken()), "msgNotRCCount");
 		TextView mail = main.findViewById(R.id.zhanneixin_text);

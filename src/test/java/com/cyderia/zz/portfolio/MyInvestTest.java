@@ -17,7 +17,7 @@ public class MyInvestTest extends PortfolioTestBase {
 
 	@Test
 	public void myInvestmentsListLeadsToTheRepaymentPlan() {
-		signIn(SEEDED_PHONE);
+		loginAs(SEEDED_PHONE, SEEDED_PASSWORD);
 		MainTabActivity main = mainTab(2);
 		main.findViewById(R.id.layout_scc6).performClick();
 		MyInvestActivity mine = follow(main, MyInvestActivity.class);

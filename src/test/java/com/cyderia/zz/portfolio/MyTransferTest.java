@@ -48,7 +48,7 @@ public class MyTransferTest extends PortfolioTestBase {
 
 	/** The seeded seller's transfer list, opened from the account tab. */
 	static MyZhuanRangList openMyTransfers() {
-		signIn(SEEDED_PHONE);
+		loginAs(SEEDED_PHONE, SEEDED_PASSWORD);
 		MainTabActivity main = mainTab(2);
 		main.findViewById(R.id.layout_scc7).performClick();
 		return follow(main, MyZhuanRangList.class);
@@ -70,7 +70,7 @@ public class MyTransferTest extends PortfolioTestBase {
 	}
 
 	@Test
-	public void transferringOutAnInvestment() throws Exception {
+	public void transferringOutAnInvestment() {
 		MyZhuanRangList mine = openMyTransfers();
 		AuthorityAnswer answer = new AuthorityAnswer();
 		MessageCenter.getInstance().registListener(answer);
@@ -92,7 +92,7 @@ public class MyTransferTest extends PortfolioTestBase {
 	}
 
 	@Test
-	public void cancellingAnOpenTransfer() throws Exception {
+	public void cancellingAnOpenTransfer() {
 		String transId = newTransfer();
 		MyZhuanRangList mine = openMyTransfers();
 		firstRowButton(tab(mine, 0)).performClick();
@@ -104,7 +104,7 @@ public class MyTransferTest extends PortfolioTestBase {
 	}
 
 	@Test
-	public void aSoldTransferCannotBeCancelled() throws Exception {
+	public void aSoldTransferCannotBeCancelled() {
 		String transId = newTransfer();
 		MyZhuanRangList mine = openMyTransfers();
 		View cancel = firstRowButton(tab(mine, 0));

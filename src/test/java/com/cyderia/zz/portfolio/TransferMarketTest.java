@@ -62,10 +62,10 @@ public class TransferMarketTest extends PortfolioTestBase {
 	}
 
 	@Test
-	public void buyingATransferFromTheBalance() throws Exception {
+	public void buyingATransferFromTheBalance() {
 		registerWithCard("13700000001", 3000);
 		newTransfer();
-		signIn("13700000001");
+		loginAs("13700000001", SEEDED_PASSWORD);
 		ZhuanRangBuyActivity buy = buy(openNewestTransfer(), ZhuanRangBuyActivity.class);
 		pay(buy, SEEDED_PAY_PASSWORD);
 		ZhuanRangSucessActivity done = followWhenStarted(buy, ZhuanRangSucessActivity.class);
@@ -74,10 +74,10 @@ public class TransferMarketTest extends PortfolioTestBase {
 	}
 
 	@Test
-	public void shortOfMoneyTheCardPaysTheRest() throws Exception {
+	public void shortOfMoneyTheCardPaysTheRest() {
 		registerWithCard("13700000002", 300);
 		newTransfer();
-		signIn("13700000002");
+		loginAs("13700000002", SEEDED_PASSWORD);
 		ZhuanRangBuyActivity buy = buy(openNewestTransfer(), ZhuanRangBuyActivity.class);
 		pay(buy, SEEDED_PAY_PASSWORD);
 		assertEquals("￥700.00", ((TextView) buy.findViewById(R.id.recharge_tv)).getText().toString());
@@ -86,35 +86,35 @@ public class TransferMarketTest extends PortfolioTestBase {
 	}
 
 	@Test
-	public void aWrongPayPasswordBuysNothing() throws Exception {
+	public void aWrongPayPasswordBuysNothing() {
 		registerWithCard("13700000003", 3000);
 		newTransfer();
-		signIn("13700000003");
+		loginAs("13700000003", SEEDED_PASSWORD);
 		ZhuanRangBuyActivity buy = buy(openNewestTransfer(), ZhuanRangBuyActivity.class);
 		pay(buy, "654321");
-		waitFor("the refusal", () -> toast() != null && toast().contains("支付密码错误"));
+		waitFor("the refusal", () -> toast().contains("支付密码错误"));
 		assertEquals(3000, server.balance("13700000003"), 0.001);
 		assertNull(shadowOf(buy).peekNextStartedActivity());
 	}
 
 	@Test
-	public void theSellerCannotBuyItsOwnTransfer() throws Exception {
+	public void theSellerCannotBuyItsOwnTransfer() {
 		newTransfer();
-		signIn(SEEDED_PHONE);
+		loginAs(SEEDED_PHONE, SEEDED_PASSWORD);
 		ZhuanRangDetail detail = openNewestTransfer();
 		detail.findViewById(R.id.to_zhuanrang).performClick();
 		assertEquals("不可购买自己出售的转让标", toast());
 	}
 
 	@Test
-	public void buyingWithoutACardBindsOneOnTheWay() throws Exception {
+	public void buyingWithoutACardBindsOneOnTheWay() {
 		register("13700000004");
 		newTransfer();
-		signIn("13700000004");
+		loginAs("13700000004", SEEDED_PASSWORD);
 		ZhuanRangBindActivity_1 card = buy(openNewestTransfer(), ZhuanRangBindActivity_1.class);
 		((EditText) card.findViewById(R.id.cardno_edit)).setText("6222020200112233446");
 		card.findViewById(R.id.support_bank_btn).performClick();
-		pickInDialog("中国工商银行");
+		pickInListDialog("中国工商银行");
 		assertEquals("中国工商银行", ((TextView) card.findViewById(R.id.bankcode_edit)).getText().toString());
 		card.findViewById(R.id.next_step).performClick();
 

@@ -57,7 +57,7 @@ public class AppLockTest extends ShellTestBase {
 		waitFor("the unlock", verify::isFinishing);
 		start.pause().stop().destroy();
 		Intent toMain = shadowOf(verify).getNextStartedActivity();
-		forgetStarted(verify);
+		forgetStartedActivities();
 		return Robolectric.buildActivity(MainTabActivity.class, toMain).setup();
 	}
 
@@ -80,7 +80,7 @@ public class AppLockTest extends ShellTestBase {
 		Intent toVerify = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(VerifyLockPatternActivity.class.getName(), toVerify.getComponent().getClassName());
 
-		forgetStarted(main.get());
+		forgetStartedActivities();
 		VerifyLockPatternActivity verify = launch(VerifyLockPatternActivity.class, toVerify);
 		draw(patternView(verify), PATTERN);
 		waitFor("the unlock", verify::isFinishing);

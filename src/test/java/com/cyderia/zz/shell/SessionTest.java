@@ -35,10 +35,10 @@ public class SessionTest extends ShellTestBase {
 	}
 
 	@Test
-	public void aLoginOnAnotherPhoneLogsOutHereAndOffersToLogInAgain() throws Exception {
+	public void aLoginOnAnotherPhoneLogsOutHereAndOffersToLogInAgain() {
 		MainTabActivity main = loginToMainTabs(SEEDED_PHONE, SEEDED_PASSWORD);
 		waitForTheAccountRead();
-		postToServer("/login/userLogin", "userName=" + SEEDED_PHONE + "&password=" + SEEDED_PASSWORD + "&sourceId=another-phone&");
+		reply("/login/userLogin", "userName", SEEDED_PHONE, "password", SEEDED_PASSWORD, "sourceId", "another-phone");
 
 		main.findViewById(R.id.radiobutton_3).performClick();
 		waitFor("the relogin dialog", () -> showing("您的账号已在其他设备登录") != null);
@@ -51,12 +51,12 @@ public class SessionTest extends ShellTestBase {
 	}
 
 	@Test
-	public void aSilentLoginThatFailsAsksTheUserToLogIn() throws Exception {
+	public void aSilentLoginThatFailsAsksTheUserToLogIn() {
 		String phone = "13900000005"; // the seeded user whose card the staff bound, locked out below
 		MainTabActivity main = loginToMainTabs(phone, SEEDED_PASSWORD);
 		waitForTheAccountRead();
 		for (int i = 0; i < 5; i++) {
-			postToServer("/login/userLogin", "userName=" + phone + "&password=wrong123&sourceId=another-phone&");
+			reply("/login/userLogin", "userName", phone, "password", "wrong123", "sourceId", "another-phone");
 		}
 		server.expireSessions();
 

@@ -6,15 +6,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyderia.zz.AppTestBase;
-import com.cyderia.zz.lockpattern.LockPatternView;
 import com.cyderia.zz.login.LoginActivity;
 import com.cyderia.zz.maintab.MainTabActivity;
 import com.cyderia.zz.startup.StartupActivity;
@@ -23,13 +20,7 @@ import com.cyderia.zz.ui.activedialog.ActiveDialog;
 import com.cyderia.zz.ui.input.InputView;
 import com.evveria.app.R;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,17 +65,6 @@ public abstract class ShellTestBase extends AppTestBase {
 		return ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem();
 	}
 
-	/**
-	 * Like waitFor, moving the clock on as it waits: the image loader's own thread sends its results
-	 * with a delay, which only runs when the (paused) clock moves.
-	 */
-	static void waitMovingClock(String what, BooleanSupplier condition) {
-		waitFor(what, () -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			return condition.getAsBoolean();
-		});
-	}
-
 	/** The dialog showing this text, or null. */
 	static Dialog showing(String text) {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -105,31 +85,10 @@ public abstract class ShellTestBase extends AppTestBase {
 		return null;
 	}
 
-	/** Draws a pattern through the dots (row * 3 + column) with the finger, as a user does. */
-	static void draw(LockPatternView view, int... dots) {
-		float size = Math.min(view.getWidth(), view.getHeight()) / 3f;
-		float left = (view.getWidth() - size * 3) / 2, top = (view.getHeight() - size * 3) / 2;
-		long down = SystemClock.uptimeMillis();
-		for (int i = 0; i <= dots.length; i++) {
-			int dot = dots[Math.min(i, dots.length - 1)];
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			MotionEvent e = MotionEvent.obtain(down, down + i * 20, action, left + size * (dot % 3) + size / 2,
-					top + size * (dot / 3) + size / 2, 0);
-			view.dispatchTouchEvent(e);
-			e.recycle();
-		}
-	}
-
 	/** The next activity this one started, or null; the record is taken. */
 	static String nextStarted(Activity from) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
-	}
-
-	/** Forgets the activities started so far (the record is shared by all activities). */
-	static void forgetStarted(Activity any) {
-		while (shadowOf(any).getNextStartedActivity() != null) {
-		}
 	}
 
 	/** A Getui payload arriving, as the push SDK hands it to the app. */
@@ -139,17 +98,5 @@ public abstract class ShellTestBase extends AppTestBase {
 		intent.putExtra("payload", json.getBytes(StandardCharsets.UTF_8));
 		RuntimeEnvironment.getApplication().sendBroadcast(intent);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** What another client (another phone, another app) posts to the server; the reply body. */
-	static String postToServer(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.port() + path).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 }
