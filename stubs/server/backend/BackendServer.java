@@ -20,7 +20,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
-import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -154,6 +153,8 @@ public class BackendServer {
 	private final Set<String> awarded = new HashSet<>();
 	/** Exchange codes: code -> {type, value, denom, minAmt, name}. */
 	private final Map<String, Object[]> exchangeCodes = new HashMap<>();
+	/** The coupon a recharge or an investment of at least its amount earns: {amount, type, value, denom, minAmt, name}. */
+	private Object[] grant;
 
 	public BackendServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(port), 0);
@@ -211,6 +212,37 @@ public class BackendServer {
 	public synchronized double loanRemaining(long loanId) {
 		Loan l = loans.get(loanId);
 		return l == null ? -1 : l.amount - l.bidding;
+	}
+
+	/** For tests: publishes n more loans (30 days, 8%), listed after the others; returns their ids. */
+	public synchronized List<Long> addLoans(int n) {
+		List<Long> ids = new ArrayList<>();
+		for (int k = 0; k < n; k++) {
+			Loan l = new Loan();
+			l.id = nid();
+			l.title = "普通标" + l.id;
+			l.termCount = 30;
+			l.amount = 100000;
+			l.rate = 8;
+			l.openTime = started - 3600000L;
+			l.openEndTime = started + 10 * DAY;
+			l.startDate = started;
+			l.borrowUsage = "企业经营周转";
+			l.description = l.title;
+			loans.put(l.id, l);
+			ids.add(l.id);
+		}
+		return ids;
+	}
+
+	/** For tests: takes these loans off the list. */
+	public synchronized void removeLoans(List<Long> ids) {
+		loans.keySet().removeAll(ids);
+	}
+
+	/** For tests: gives the user with this phone a coupon of 30 days, as the platform's campaigns do (type 1, 3 or 5). */
+	public synchronized void giveCoupon(String phone, int type, double value, String name) {
+		give(users.get(phone), type, value, 0, 0, name, 30);
 	}
 
 	// ---------------------------------------------------------------- HTTP plumbing
@@ -456,17 +488,12 @@ public class BackendServer {
 		return "";
 	}
 
-	/** As EncryptUtil.urlEncode leaves a password. */
-	static String enc(String s) {
-		return URLEncoder.encode(s, StandardCharsets.UTF_8);
-	}
-
 	/**
-	 * Passwords are opaque strings compared as received. Registration sends the raw password and
-	 * login sends it url-encoded, so the encoded form of what was stored is accepted too.
+	 * Passwords are opaque strings compared as received: registration and login both send the
+	 * login password url-encoded (EncryptUtil.urlEncode).
 	 */
 	static boolean samePwd(String stored, String given) {
-		return stored != null && !given.isEmpty() && (stored.equals(given) || enc(stored).equals(given));
+		return stored != null && !given.isEmpty() && stored.equals(given);
 	}
 
 	int status(User u) {
@@ -520,7 +547,7 @@ public class BackendServer {
 			u.payFails++;
 			if (u.payFails >= 5)
 				throw fail("M00010", "支付密码错误次数过多，已锁定");
-			throw new Fail("M00009", "支付密码错误，还可输入" + (5 - u.payFails) + "次", m("errorCount", u.payFails, "payNum", 5 - u.payFails));
+			throw new Fail("M00009", "支付密码错误，还可输入" + (5 - u.payFails) + "次", m("errorCount", u.payFails, "payNum", 5));
 		}
 		u.payFails = 0;
 	}
@@ -743,8 +770,8 @@ public class BackendServer {
 				throw fail("M00004", "该优惠券不满足使用条件");
 			if (c.type == 3)
 				reduce = c.value;
-			else if (c.type == 1)
-				extra = c.value;
+			else if (c.type == 1) // the rate is on the principal up to the face value: spread over the whole amount
+				extra = c.value * Math.min(amount, c.denom) / amount;
 		}
 		double pay = r2(amount - reduce);
 		if (u.cash < pay)
@@ -776,7 +803,7 @@ public class BackendServer {
 
 	Object investReply(Invest i) {
 		return m("investMoney", (int) i.amount, "message",
-				m("coupThiMap", new ArrayList<>(), "coupMap", new ArrayList<>(), "investId", String.valueOf(i.id)));
+				m("coupThiMap", new ArrayList<>(), "coupMap", granted(user(i.userId), i.amount), "investId", String.valueOf(i.id)));
 	}
 
 	Object invest(Req r, boolean withCard, boolean recharge) {
@@ -813,7 +840,7 @@ public class BackendServer {
 		if (c.status != 1 || (c.type == 5) != (l.loanType == 1))
 			return false;
 		if (c.type == 1)
-			return amount >= c.minAmt && amount <= c.denom;
+			return amount >= c.minAmt;
 		return c.type != 3 || amount >= c.denom;
 	}
 
@@ -832,6 +859,14 @@ public class BackendServer {
 		return c;
 	}
 
+	/** The coupons the rule of the seed grants for a recharge or an investment of this amount, as replies list them. */
+	List<Object> granted(User u, double amount) {
+		List<Object> l = new ArrayList<>();
+		if (amount >= (double) grant[0])
+			l.add(quan(give(u, (int) grant[1], (double) grant[2], (double) grant[3], (double) grant[4], (String) grant[5], 30), 1, false));
+		return l;
+	}
+
 	Map<String, Object> quan(Coupon c, int useable, boolean best) {
 		return m("id", (int) c.id, "cName", c.name, "couponCName", c.name, "couponTypeId", c.type, "couponModelId", c.type,
 				"couponCode", "C" + c.id, "optimalCouponCode", "C" + c.id, "startEffectiveTime", c.start,
@@ -847,9 +882,10 @@ public class BackendServer {
 				"beginDate", v.time, "endDate", v.time + 90 * DAY, "startTakeTime", v.time, "endTakeTime", v.time + 90 * DAY);
 	}
 
-	List<Object> couponList(User u, int status, Loan l, double amount) {
+	/** With a loan: the experience coupons (ty, /coupon/getTyCodeList) or the others, marked usable for it or not. */
+	List<Object> couponList(User u, int status, Loan l, double amount, boolean ty) {
 		List<Coupon> cs = coupons.stream().filter(c -> c.userId == u.id).peek(this::expire)
-				.filter(c -> c.status == status && (l == null || (c.type == 5) == (l.loanType == 1))).collect(Collectors.toList());
+				.filter(c -> c.status == status && (l == null || (c.type == 5) == ty)).collect(Collectors.toList());
 		Coupon best = null;
 		for (Coupon c : cs)
 			if (l != null && usable(c, l, amount) && (best == null || c.value > best.value))
@@ -1015,6 +1051,7 @@ public class BackendServer {
 		exchangeCodes.put("VIP888", new Object[] { 3, 50.0, 5000.0, 0.0, "兑换代金券" });
 		exchangeCodes.put("JX2024", new Object[] { 1, 1.0, 20000.0, 1000.0, "兑换加息券" });
 		exchangeCodes.put("TY5000", new Object[] { 5, 5000.0, 0.0, 0.0, "兑换体验金" });
+		grant = new Object[] { 10000.0, 1, 0.5, 5000.0, 100.0, "满额加息券" };
 		// A second platform user whose investment is on the transfer market.
 		User s = newUser("13900000000", "abc12345", "zz_seed");
 		s.realName = "王小明";
@@ -1577,7 +1614,7 @@ public class BackendServer {
 		// ---- coupons
 		usr("/coupon/findAllCouponByUser", r -> {
 			Map<String, Object> cd = m();
-			page(couponList(r.u, r.i("status", 1), null, 0), r, cd, "investList");
+			page(couponList(r.u, r.i("status", 1), null, 0, false), r, cd, "investList");
 			cd.put("pageCount", String.valueOf(cd.get("pageCount")));
 			return cd;
 		});
@@ -1594,13 +1631,13 @@ public class BackendServer {
 		usr("/loan/getAllCouponListByUserId", r -> {
 			Loan l = loan(r.l("loanId"));
 			Map<String, Object> cd = m();
-			page(couponList(r.u, r.i("status", 1), l, r.d("amount")), r, cd, "couponList");
+			page(couponList(r.u, r.i("status", 1), l, r.d("amount"), false), r, cd, "couponList");
 			return cd;
 		});
 		usr("/coupon/getTyCodeList", r -> {
 			Loan l = loans.values().stream().filter(x -> x.loanType == 1).findFirst().orElseThrow();
 			Map<String, Object> cd = m();
-			page(couponList(r.u, r.i("status", 1), l, 0), r, cd, "couponList");
+			page(couponList(r.u, r.i("status", 1), l, 0, true), r, cd, "couponList");
 			return cd;
 		});
 		usr("/coupon/exchangecouponcode", r -> {
@@ -1728,7 +1765,7 @@ public class BackendServer {
 			for (Loan l : loans.values())
 				left += chances(r.u, l) - drawsOf(r.u, l.id).size();
 			double a = r.s("investAmount").isEmpty() ? 0 : r.d("investAmount");
-			return m("canDoCount", left, "alertFlag", left > 0 ? 1 : 0, "investDrawPrizeCount", left > 0 ? Math.max(1, (int) (a / 1000)) : 0);
+			return m("canDoCount", left, "alertFlag", left > 0 ? 2 : 0, "investDrawPrizeCount", left > 0 ? Math.max(1, (int) (a / 1000)) : 0);
 		});
 		pub("/common/getActivityEurocupInfo", r -> {
 			List<Object> rows = new ArrayList<>();
@@ -1887,7 +1924,7 @@ public class BackendServer {
 	}
 
 	Object chargeReply(User u, double a) {
-		return m("chargeAmount", a, "balance", u.cash, "couponMapKey", m("coupThiMap", new ArrayList<>(), "coupMap", new ArrayList<>()));
+		return m("chargeAmount", a, "balance", u.cash, "couponMapKey", m("coupThiMap", new ArrayList<>(), "coupMap", granted(u, a)));
 	}
 
 	Object changePhone(User u, String phone) {

@@ -251,8 +251,8 @@ public class MszzApplication extends Application {
 	}
 
 	/**
-	 * VerifyLockPatternActivity is registered only if a lock pattern was already set at startup.
-	 * Setting one later does not register it here.
+	 * VerifyLockPatternActivity is registered whether or not a lock pattern is set yet, so a
+	 * pattern set later in the app locks it too.
 	 */
 	private void registActivity() {
 		LoginActivity.regist();
@@ -262,9 +262,7 @@ public class MszzApplication extends Application {
 		TabDFragment.regist();
 		MyInvestActivity.regist();
 		SetLockPatternActivity.regist();
-		if (StateManager.isLockPathSetted()) {
-			VerifyLockPatternActivity.regist();
-		}
+		VerifyLockPatternActivity.regist();
 		HttpUtils.regist();
 		AccountInfoActivity.regist();
 		VerifyCodeActivity.regist();

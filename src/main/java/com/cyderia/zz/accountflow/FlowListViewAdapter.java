@@ -28,14 +28,14 @@ public class FlowListViewAdapter extends BaseAdapter {
 
     /**
      * Appends to the rows already held instead of replacing them. A null list changes nothing and
-     * skips the notify. ids is the tab index passed down from FlowListViewHolder.
+     * skips the notify. ids is the sort the tab names, passed down from FlowListViewHolder.
      */
     public void updateData(List<AccountFlow> datas, int ids) {
 
-        setSort(ids);
         if (datas != null) {
             this.datas.addAll(datas);
-            Collections.sort(datas);
+            setSort(ids);
+            Collections.sort(this.datas);
             notifyDataSetChanged();
         }
     }

@@ -33,7 +33,7 @@ public class FlowListViewHolder extends BaseViewHolder {
     private IndicatorView mIndicatorView;
     private FlowViewPagerFragment CurrentFragment;
     /**
-     * Index of the current tab, passed to the adapter as its sort id.
+     * Index of the current tab; less one, it is the adapter's sort id.
      */
     private int postion;
     private Fragment[] fps;
@@ -169,10 +169,10 @@ public class FlowListViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Passes the tab index so the adapter tags rows with the active tab.
+     * Passes the sort the tab names: -1 none (type), 0 amount, 1 time.
      */
     public void setFlowList(List<AccountFlow> flowList) {
-        CurrentFragment.setFlowList(flowList, postion);
+        CurrentFragment.setFlowList(flowList, postion - 1);
     }
 
     public void stopRefresh() {

@@ -41,6 +41,7 @@ import com.cyderia.zz.message.http.VersonUpdateRequest;
 import com.cyderia.zz.message.jump.JumpMessage;
 import com.cyderia.zz.message.jump.JumpToAccountInfoMessage;
 import com.cyderia.zz.message.jump.JumpToBindBankMessage;
+import com.cyderia.zz.message.jump.JumpToSetLockPatternMessage;
 import com.cyderia.zz.message.jump.JumpToVAmountMessage;
 import com.cyderia.zz.message.jump.JumpToVerifyCodeMessage;
 import com.cyderia.zz.navigationbar.NavigationBar;
@@ -231,6 +232,7 @@ public class AccountInfoActivity extends BaseActivity<BaseViewHolder> implements
 								intent.setClass(
 										AccountInfoActivity.this,
 										SetLockPatternActivity.class);
+								intent.putExtra(JumpToSetLockPatternMessage.ONLY_SET, true);
 								startActivityForResult(intent, SET_PATH);
 							} else {
 								Intent intent = new Intent();
@@ -531,7 +533,7 @@ public class AccountInfoActivity extends BaseActivity<BaseViewHolder> implements
 			if (!isPayPwd) {
 				account_pay_pwd_text.setText(CommonUtils
 						.getStringRes(R.string.account_un_set));
-				reset_pwd_txt.setText("设置");
+				reset_pay_pwd_txt.setText("设置");
 			} else{
 				reset_pay_pwd_txt.setText("修改");
 			}

@@ -446,6 +446,7 @@ public class ChangeCardActivity extends BaseSimpleActivity {
 	 */
 	@Override
 	protected void regListener() {
+		super.regListener();
 		// The isRegistered checks keep a repeated regListener call from registering the same
 		// listener twice.
 		if (!MessageCenter.getInstance().isRegistered(verifyCodeResListener)) {
@@ -472,7 +473,8 @@ public class ChangeCardActivity extends BaseSimpleActivity {
 		}
 	}
 
-	protected void unRegistListener() {
+	@Override
+	protected void unRegListener() {
 		super.unRegListener();
 		MessageCenter.getInstance().unRegistListener(verifyCodeResListener);
 		MessageCenter.getInstance().unRegistListener(

@@ -228,7 +228,9 @@ public class LoanQuanActivity extends BaseSimpleActivity implements PullListView
 		// The page number advances before the request is sent, and responsed appends every page
 		// after the first.
 		mCurrentPage++;
-		MessageCenter.getInstance().sendMessage(new LoanQuanRequest(status, mCurrentPage, mPageSize, amount, loanDetail.loanId));
+		LoanQuanRequest req = new LoanQuanRequest(status, mCurrentPage, mPageSize, amount, loanDetail.loanId);
+		req.setLoanType(loanType);
+		MessageCenter.getInstance().sendMessage(req);
 	}
 	
 	private final IListener<LoanQuanResponse> responseListener = new IListener<LoanQuanResponse>()

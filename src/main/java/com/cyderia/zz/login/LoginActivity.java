@@ -210,6 +210,7 @@ public class LoginActivity extends BaseActivity<LoginViewHolder> implements View
 						Login.getInstance().setTotalEarnings(userIntro.getTotalEarnings());
 						Login.getInstance().setStatus(userIntro.getStatus());
 						Login.getInstance().setMobile(userIntro.getMobile());
+						Login.getInstance().getmUser().setChannel(userIntro.getChannel());
 						
 						HashMap<String,String> map=new HashMap<String, String>();
 						map.put("userid", String.valueOf(Login.getInstance().getUserId()));

@@ -189,6 +189,9 @@ public class MainTabViewHolder extends BaseViewHolder {
                         map.put("categoryname", "资产");
                         MobclickAgent.onEvent(mMainTabActivity, "dc_category", map);
                     break;
+                    case 3:
+                        ((TabDFragment) adapter.getItem(3)).jumpToTab(mMainTabActivity.getIntent());
+                    break;
                 }
                 // Runs after every switch, whichever tab was selected.
                 tabCFragment.onResume();

@@ -180,10 +180,10 @@ public class InverstDetailViewHolder extends BaseViewHolder {
                 builder.setSpan(payedInterestSpan, 4, payedInterest.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mItem2ViewHolder.tx_6.setText(builder);
 
-                // Only 1 counts as repaid and is shown in green. Any other value shows the unpaid
+                // Only 2 counts as repaid and is shown in green. Any other value shows the unpaid
                 // text in gray.
-                mItem2ViewHolder.tx_7.setText((1 == data.getIsRepaid()) ? res.getString(R.string.repay_state_payed) : res.getString(R.string.repay_state_non_pay));
-                mItem2ViewHolder.tx_7.setTextColor((1 == data.getIsRepaid()) ? res.getColor(R.color.green) : res.getColor(R.color.gray));
+                mItem2ViewHolder.tx_7.setText((2 == data.getIsRepaid()) ? res.getString(R.string.repay_state_payed) : res.getString(R.string.repay_state_non_pay));
+                mItem2ViewHolder.tx_7.setTextColor((2 == data.getIsRepaid()) ? res.getColor(R.color.green) : res.getColor(R.color.gray));
             } catch (Exception e) {
                 e.printStackTrace();
             }

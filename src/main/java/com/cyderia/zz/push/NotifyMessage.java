@@ -16,8 +16,7 @@ import com.cyderia.zz.login.LoginActivity;
 import com.cyderia.zz.lottery.EuropListActity;
 import com.cyderia.zz.maintab.MainTabActivity;
 import com.cyderia.zz.maintab.tabd.AboutActivity;
-import com.cyderia.zz.message.MessageCenter;
-import com.cyderia.zz.message.http.ChangeFistPageMsgRequest;
+import com.cyderia.zz.message.jump.JumpToMainTabMessage;
 import com.cyderia.zz.myinvest.MyInvestActivity;
 import com.cyderia.zz.regist.RegistActivity;
 import com.cyderia.zz.startup.StartupActivity;
@@ -87,7 +86,7 @@ public class NotifyMessage implements Serializable {
 
             case 2:
                 i.setClass(c, MainTabActivity.class);
-                MessageCenter.getInstance().sendMessage(new ChangeFistPageMsgRequest(0));
+                i.putExtra(JumpToMainTabMessage.KEY_INDEX, 0);
                 break;
             case 7:
                 //我的账户
@@ -111,11 +110,11 @@ public class NotifyMessage implements Serializable {
 
             case 5:
                 i.setClass(c, MainTabActivity.class);
-                MessageCenter.getInstance().sendMessage(new ChangeFistPageMsgRequest(2));
+                i.putExtra(JumpToMainTabMessage.KEY_INDEX, 2);
                 break;
             case 6:
                 i.setClass(c, MainTabActivity.class);
-                MessageCenter.getInstance().sendMessage(new ChangeFistPageMsgRequest(1));
+                i.putExtra(JumpToMainTabMessage.KEY_INDEX, 1);
                 break;
 
             case 3:

@@ -10,6 +10,7 @@ import cn.soltafen.dc.deviceagent.MobclickAgent;
 
 import com.cyderia.zz.base.BaseActivity;
 import com.cyderia.zz.commutils.CommonUtils;
+import com.cyderia.zz.commutils.EncryptUtil;
 import com.cyderia.zz.commutils.HideUserMsg;
 import com.cyderia.zz.message.IListener;
 import com.cyderia.zz.message.MessageCenter;
@@ -107,7 +108,7 @@ public class RegistActivity extends BaseActivity<RegistViewHolder> implements Vi
 				// coupon lists read below belong to this registration.
 				String token = (String) msg.obj;
 				Login.getInstance().saveToken(token);
-				User.saveLogin( RegistActivity.this, phone, password);
+				User.saveLogin( RegistActivity.this, phone, EncryptUtil.urlEncode(password));
 				Login.getInstance().setMobile(HideUserMsg.hidePhone(phone));
 				Login.getInstance().setStatus(1);
 				MessageCenter.getInstance()

@@ -27,6 +27,8 @@ import com.cyderia.zz.data.CmProvinceinfo;
 import com.cyderia.zz.doinvest.AreaInfoUtil;
 import com.cyderia.zz.message.IListener;
 import com.cyderia.zz.message.MessageCenter;
+import com.cyderia.zz.message.http.CashDataRequest;
+import com.cyderia.zz.message.http.CashDataResponse;
 import com.cyderia.zz.message.http.CheckAuthRequest;
 import com.cyderia.zz.message.http.CheckAuthResponse;
 import com.cyderia.zz.message.http.DoCashRequest;
@@ -111,7 +113,13 @@ public class AccountTiXianActivity extends BaseActivity<BaseViewHolder> implemen
 			}
 		};
 		initUI();
-		initDatas();
+		if (bankName != null) {
+			initDatas();
+		} else {
+			// A web page or a push opens this screen without the cash data the account tab hands it.
+			MessageCenter.getInstance().registListener(cashDataResponseListener);
+			MessageCenter.getInstance().sendMessage(new CashDataRequest());
+		}
 		MessageCenter.getInstance().registListener(this.mCheckAuthListner);
 		MessageCenter.getInstance().registListener(areaInfoUtil.getAreaInfoResListener());
 		MessageCenter.getInstance().registListener(doCashResponseListener);
@@ -363,6 +371,24 @@ public class AccountTiXianActivity extends BaseActivity<BaseViewHolder> implemen
 		}
 	};
 	
+	private final IListener<CashDataResponse> cashDataResponseListener = new IListener<CashDataResponse>() {
+		public void onEventMainThread(CashDataResponse response) {
+			onMessage(response);
+		}
+
+		@Override
+		public void onMessage(CashDataResponse response) {
+			if (response.isRequestSuccess()) {
+				bankName = response.getResult().get("bankName");
+				cardNo = response.getResult().get("cardNo");
+				amount = response.getResult().get("amount");
+				initDatas();
+			} else {
+				ViewUtil.showToast(AccountTiXianActivity.this, response.getErrorMessage());
+			}
+		}
+	};
+	
 	private final IListener<CheckAuthResponse> mCheckAuthListner = new IListener<CheckAuthResponse>() {
 
 		public void onEventMainThread(
@@ -413,6 +439,7 @@ public class AccountTiXianActivity extends BaseActivity<BaseViewHolder> implemen
 	protected void unRegistListener() {
 		super.unRegistListener();
 		MessageCenter.getInstance().unRegistListener(doCashResponseListener);
+		MessageCenter.getInstance().unRegistListener(cashDataResponseListener);
 		MessageCenter.getInstance().unRegistListener(mCheckAuthListner);
 		MessageCenter.getInstance().unRegistListener(areaInfoUtil.getAreaInfoResListener());
 	}

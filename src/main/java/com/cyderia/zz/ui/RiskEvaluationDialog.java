@@ -106,6 +106,7 @@ public class RiskEvaluationDialog extends Dialog {
 			dialog = null;
 		}
 		dialog = new RiskEvaluationDialog(context,callBack);
+		dialog.setDialogText(investStatus);
 		dialog.show();
 	}
 

@@ -427,9 +427,9 @@ public class ZhuanRangBuyActivity extends BaseSimpleActivity implements
 				.getBuyerCharge())
 				+ "元");
 		total_pay.setText(ViewUtil.formatDouble(detail.getTransLoan()
-				.getBuyerCharge() + detail.getTransLoan().getAmount() + "元"));
+				.getBuyerCharge() + detail.getTransLoan().getAmount()) + "元");
 		if (reCharge > 0) {
-			account_pay.setText(ViewUtil.formatDouble(currentCash + "元"));
+			account_pay.setText(ViewUtil.formatDouble(currentCash) + "元");
 			bank_pay.setText(ViewUtil.formatDouble(reCharge) + "元");
 			bank_pay_lay.setVisibility(View.VISIBLE);
 		} else {

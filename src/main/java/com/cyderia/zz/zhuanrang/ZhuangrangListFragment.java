@@ -147,6 +147,7 @@ public class ZhuangrangListFragment extends BaseFragment<MyZhuanrangListViewHode
 	@Override
 	protected void unRegistListener() {
 		MessageCenter.getInstance().unRegistListener(responseListener);
+		MessageCenter.getInstance().unRegistListener(cancellresponseListener);
 	}
 
 	public String getLoadDataType() {

@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import com.cyderia.zz.accountinfo.AboutUs;
 import com.cyderia.zz.accountinfo.AccountInfoActivity;
-import com.cyderia.zz.bindcard.BindBankCardActivity;
 import com.cyderia.zz.login.LoginActivity;
 import com.cyderia.zz.maintab.MainTabActivity;
+import com.cyderia.zz.regist.RegBindCardActivity;
 import com.cyderia.zz.state.AppConfig;
 import com.cyderia.zz.state.Login;
 import com.cyderia.zz.state.StateManager;
@@ -68,12 +68,14 @@ public class AccountInfoTest extends AccountTestBase {
 		registerOnServer(phone, PASSWORD);
 		loginAs(phone, PASSWORD);
 		AccountInfoActivity info = accountInfo();
-		assertEquals("未设置", text(info, R.id.reset_pay_pwd_txt));
+		assertEquals("设置", text(info, R.id.reset_pay_pwd_txt));
+		assertEquals("修改", text(info, R.id.reset_login_txt));
 
 		info.findViewById(R.id.reset_pay_pwd_btn).performClick();
 		assertTrue(dialogText().contains("账户还未实名认证和绑定提现银行卡"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.material_dialog_accept).performClick();
-		follow(info, BindBankCardActivity.class);
+		// Right after login: the login reply's channel (1) leads to the registration's card screen.
+		follow(info, RegBindCardActivity.class);
 	}
 
 	@Test

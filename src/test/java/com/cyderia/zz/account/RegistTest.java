@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyderia.zz.login.LoginActivity;
+import com.cyderia.zz.maintab.MainTabActivity;
 import com.cyderia.zz.regist.RegBindCardActivity;
 import com.cyderia.zz.regist.RegPayPwdActivity;
 import com.cyderia.zz.regist.RegVAmountActivity;
@@ -38,8 +39,8 @@ public class RegistTest extends AccountTestBase {
 		return reg;
 	}
 
-	private static RegistCompleteActivity register(String phone) {
-		RegistActivity reg = fillRegistration(phone, PASSWORD);
+	private static RegistCompleteActivity register(String phone, String password) {
+		RegistActivity reg = fillRegistration(phone, password);
 		type(reg, R.id.vcode_edit, smsAfter(phone, reg.findViewById(R.id.get_verify_code_btn)));
 		reg.findViewById(R.id.submit).performClick();
 		return followWhenStarted(reg, RegistCompleteActivity.class);
@@ -89,12 +90,19 @@ public class RegistTest extends AccountTestBase {
 	@Test
 	public void registeringWithImageAndSmsCodesCreatesTheAccount() {
 		String phone = freshPhone();
-		RegistCompleteActivity done = register(phone);
+		RegistCompleteActivity done = register(phone, "Kq28zzmm&1");
 
 		assertEquals("恭喜您，注册完成!", ((TextView) done.findViewById(R.id.title_txt)).getText().toString());
 		assertEquals(1, server.status(phone));
 		waitForProgress(done);
 		assertEquals(1, Login.getInstance().getStatus());
+
+		// The password saved at registration logs in again silently, and the one typed logs in.
+		String expired = Login.getInstance().getToken();
+		server.expireSessions();
+		launch(MainTabActivity.class);
+		waitFor("the silent login", () -> Login.getInstance().getToken() != null && !expired.equals(Login.getInstance().getToken()));
+		login(phone, "Kq28zzmm&1");
 	}
 
 	@Test
@@ -129,7 +137,7 @@ public class RegistTest extends AccountTestBase {
 	@Test
 	public void afterRegisteringTheUserBindsACardVerifiesTheAmountAndSetsThePayPassword() {
 		String phone = freshPhone();
-		RegistCompleteActivity done = register(phone);
+		RegistCompleteActivity done = register(phone, PASSWORD);
 		waitForProgress(done);
 		done.findViewById(R.id.submit).performClick();
 		RegBindCardActivity bind = follow(done, RegBindCardActivity.class);

@@ -1,6 +1,7 @@
 package com.cyderia.zz.extras;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,17 +13,16 @@ import com.cyderia.zz.regist.RegistCompleteActivity;
 import com.evveria.app.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** J19: a card the staff bound by hand (status 5) is confirmed on the change card screen: SMS code and pay password, /bankcard/reverify. */
 public class ChangeCardTest extends ExtrasTestBase {
 	static final String PHONE = "13900000005";
 
-	private static ChangeCardActivity open() {
-		AccountInfoActivity account = openAccount(loginToMain(PHONE, "abc12345"));
-		assertEquals("修改银行卡", ((TextView) account.findViewById(R.id.tv_bindcard)).getText().toString());
+	private static ActivityController<ChangeCardActivity> open(AccountInfoActivity account) {
 		account.findViewById(R.id.bindcard_tixian).performClick();
-		ChangeCardActivity change = follow(account, ChangeCardActivity.class);
-		waitFor("the card", () -> "6217001234567890122".equals(((TextView) change.findViewById(R.id.tv_showbankcardnumber))
+		ActivityController<ChangeCardActivity> change = followControlled(account, ChangeCardActivity.class);
+		waitFor("the card", () -> "6217001234567890122".equals(((TextView) change.get().findViewById(R.id.tv_showbankcardnumber))
 				.getText().toString()));
 		return change;
 	}
@@ -37,20 +37,25 @@ public class ChangeCardTest extends ExtrasTestBase {
 		change.findViewById(R.id.submit).performClick();
 	}
 
-	/** The seeded user can confirm once per server, so the refused pay password comes first. */
+	/** The seeded user can confirm once per server, so the refused pay password comes first, on a first visit. */
 	@Test
 	public void confirmsTheCardBoundByHandWithThePayPassword() {
-		ChangeCardActivity change = open();
-		assertEquals("赵六", ((TextView) change.findViewById(R.id.tv_showpersonname)).getText().toString());
-		submit(change, "654321");
+		AccountInfoActivity account = openAccount(loginToMain(PHONE, "abc12345"));
+		assertEquals("修改银行卡", ((TextView) account.findViewById(R.id.tv_bindcard)).getText().toString());
+		ActivityController<ChangeCardActivity> first = open(account);
+		assertEquals("赵六", ((TextView) first.get().findViewById(R.id.tv_showpersonname)).getText().toString());
+		submit(first.get(), "654321");
 		waitFor("the refusal", () -> dialogText().contains("支付密码错误"));
 		assertEquals(5, server.status(PHONE));
+		first.get().onBackPressed();
+		first.pause().stop().destroy();
 
-		((TextView) change.findViewById(R.id.paycode_edit)).setText(SEEDED_PAY_PASSWORD);
-		change.findViewById(R.id.submit).performClick();
+		ChangeCardActivity change = open(account).get();
+		submit(change, SEEDED_PAY_PASSWORD);
 		waitFor("the confirmation", change::isFinishing);
 		assertEquals(4, server.status(PHONE));
 		Intent next = shadowOf(change).getNextStartedActivity();
 		assertEquals(RegistCompleteActivity.class.getName(), next.getComponent().getClassName());
+		assertNull("the first visit's screen answered too", shadowOf(change).getNextStartedActivity());
 	}
 }

@@ -2,6 +2,7 @@ package com.cyderia.zz.extras;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ public class LockPatternTest extends ExtrasTestBase {
 		assertEquals("请再次绘制解锁图案", tip(set, R.id.lockpattern_set_tip));
 		draw(view(set, R.id.lockpattern_set_lockpatternview), 0, 1, 2, 5, 8);
 		assertEquals("手势密码设置成功", toast());
+		assertNull("back to the account screen", shadowOf(set).getNextStartedActivity());
 		returnResult(account, set);
 		assertTrue(StateManager.isLockPathSetted());
 

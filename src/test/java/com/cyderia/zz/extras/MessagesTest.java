@@ -3,6 +3,8 @@ package com.cyderia.zz.extras;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.cyderia.zz.state.Login;
 import com.evveria.app.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** J21: the unread count on the bar, the message list and a message; the inner mail of the more page. */
 public class MessagesTest extends ExtrasTestBase {
@@ -47,12 +50,25 @@ public class MessagesTest extends ExtrasTestBase {
 		registerOnServer("13800002102", "abc12345");
 		MainTabActivity main = loginToMain("13800002102", "abc12345");
 		main.findViewById(R.id.zhanneixin_btn).performClick();
-		InnerMailActivity mail = follow(main, InnerMailActivity.class);
-		ListView mails = (ListView) mail.findViewById(R.id.mListview);
+		ActivityController<InnerMailActivity> mail = followControlled(main, InnerMailActivity.class);
+		ListView mails = (ListView) mail.get().findViewById(R.id.mListview);
 		waitFor("the mails", () -> rows(mails).contains("欢迎注册"));
 		clickRow(mails, "欢迎注册");
-		InnnerMailDetailActivity detail = follow(mail, InnnerMailDetailActivity.class);
+		mail.pause().stop();
+		InnnerMailDetailActivity detail = follow(mail.get(), InnnerMailDetailActivity.class);
 		waitFor("the mail", () -> text(detail, R.id.mContentView).contains("欢迎您注册成为平台用户"));
 		assertEquals(0, Login.getInstance().getInnerMailCount());
+
+		// Back from the mail, a pull down on the list asks for more and ends with the answer.
+		mail.restart().resume();
+		long down = SystemClock.uptimeMillis();
+		float[] ys = { 10, 40, 400, 800 };
+		for (int i = 0; i < ys.length; i++) {
+			mails.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 50, ys[i], 0));
+		}
+		mails.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 50, 800, 0));
+		View header = mails.getAdapter().getView(0, null, mails);
+		assertTrue(texts(header).contains("正在刷新"));
+		waitFor("the refresh to end", () -> !texts(header).contains("正在刷新"));
 	}
 }

@@ -12,6 +12,7 @@ import com.cyderia.zz.accountinfo.MyMsgListActivity;
 import com.cyderia.zz.accountinfo.MyQuanActivity;
 import com.cyderia.zz.doinvest.LoanContentActivity;
 import com.cyderia.zz.maintab.MainTabActivity;
+import com.cyderia.zz.tixian.AccountTiXianActivity;
 import com.cyderia.zz.web.WebActivity;
 import com.cyderia.zz.web.WebActivityNomal;
 import com.evveria.app.R;
@@ -71,6 +72,16 @@ public class WebPagesTest extends ExtrasTestBase {
 				assertEquals(1003L, next.getLongExtra("IntentKeyOfLoanId", 0));
 			}
 		}
+
+		send(bridge, "{\"callMethod\":\"toAppPage\",\"parameters\":{\"pageName\":\"withdrawals\"}}");
+		AccountTiXianActivity withdraw = follow(web, AccountTiXianActivity.class);
+		String cash = String.format("%,.2f元", server.balance(SEEDED_PHONE));
+		waitFor("the card and balance", () -> texts(withdraw.getWindow().getDecorView()).contains("3445")
+				&& texts(withdraw.getWindow().getDecorView()).contains(cash));
+		assertEquals("no second withdraw screen", null, shadowOf(withdraw).peekNextStartedActivity());
+		type(withdraw, R.id.tixian_amount_edit, String.valueOf(server.balance(SEEDED_PHONE) + 1));
+		withdraw.findViewById(R.id.submit).performClick();
+		assertTrue(dialogText(), dialogText().contains("提现金额不能超过可用余额"));
 
 		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:4008000000"));
 		Intent dial = shadowOf(web).getNextStartedActivity();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -50,12 +51,15 @@ public class ChargeTest extends InvestTestBase {
 	public void rechargingWithTheBoundCardShowsTheNewBalance() {
 		double balance = server.balance(SEEDED_PHONE);
 		ChargeStep0 charge = openCharge(SEEDED_PHONE);
-		enterAmountAndGoOn(charge, "500");
+		enterAmountAndGoOn(charge, "10000");
 		pay(SEEDED_PAY_PASSWORD);
 		ChargeResultActivity result = followWhenStarted(charge, ChargeResultActivity.class);
-		assertEquals(balance + 500, server.balance(SEEDED_PHONE), 0.001);
+		assertEquals(balance + 10000, server.balance(SEEDED_PHONE), 0.001);
 		String yue = ((TextView) result.findViewById(R.id.chongzhi_result_yue)).getText().toString();
-		assertEquals((balance + 500) + "元", yue);
+		assertEquals((balance + 10000) + "元", yue);
+		assertEquals(View.VISIBLE, result.findViewById(R.id.conponlist).getVisibility());
+		result.findViewById(R.id.conponlist).performClick();
+		assertTrue(InvestTest.listDialogShows("满额加息券"));
 
 		result.findViewById(R.id.chongzhi_result_goto_record).performClick();
 		Intent next = shadowOf(result).getNextStartedActivity();

@@ -20,6 +20,8 @@ import com.cyderia.zz.maintab.MainTabActivity;
 import com.cyderia.zz.web.WebActivityNomal;
 import com.evveria.app.R;
 
+import java.util.List;
+
 import org.junit.Test;
 
 /** J26: the invest tab (banners, loan list with pull-refresh, partner entrance). */
@@ -66,6 +68,24 @@ public class InvestListTest extends InvestTestBase {
 		View header = list.getAdapter().getView(0, null, list);
 		waitFor("the refresh to end", () -> texts(header).contains("最后更新") && !texts(header).contains("正在刷新"));
 		assertEquals(5, loanRows(list));
+	}
+
+	@Test
+	public void loadingMoreAddsEachPageUntilTheLast() {
+		List<Long> added = server.addLoans(40);
+		try {
+			MainTabActivity main = launch(MainTabActivity.class);
+			ListView list = loanList(main);
+			View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
+			for (int rows : new int[] { 40, 45 }) {
+				waitFor("the footer to offer more", () -> texts(footer).contains("点击加载更多"));
+				withText(footer, "点击加载更多").performClick();
+				waitFor(rows + " loans", () -> loanRows(list) == rows);
+			}
+			assertEquals("", texts(footer));
+		} finally {
+			server.removeLoans(added);
+		}
 	}
 
 	@Test

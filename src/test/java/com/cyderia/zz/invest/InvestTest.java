@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyderia.zz.accountinfo.MyQuanActivity;
 import com.cyderia.zz.charge.CompleteSafeUpgrade;
 import com.cyderia.zz.charge.InvestVerfiyActivity;
 import com.cyderia.zz.doinvest.InvestResultActivity;
@@ -18,9 +19,12 @@ import com.cyderia.zz.doinvest.LoanQuanActivity;
 import com.cyderia.zz.bean.quan.Quan;
 import com.cyderia.zz.partner.RedPacketDialog;
 import com.cyderia.zz.partnershare.ShareActivity;
+import com.cyderia.zz.ui.OlympicsDialog;
+import com.cyderia.zz.ui.RiskEvaluationDialog;
 import com.evveria.app.R;
 
 import java.time.Duration;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +80,8 @@ public class InvestTest extends InvestTestBase {
 		assertEquals(left - 1000, server.loanRemaining(LOAN), 0.001);
 		waitFor("the red packet of 1元", () -> ShadowDialog.getShownDialogs().stream().anyMatch(
 				d -> d instanceof RedPacketDialog && d.isShowing() && texts(d.getWindow().getDecorView()).contains("1.00元")));
+		waitFor("the draw chance won", () -> ShadowDialog.getShownDialogs().stream().anyMatch(
+				d -> d instanceof OlympicsDialog && d.isShowing() && texts(d.getWindow().getDecorView()).contains("获得1次")));
 
 		result.findViewById(R.id.invite_earn_money).performClick();
 		waitFor("the share sheet with the invite code", () -> ShadowDialog.getLatestDialog() instanceof ShareActivity
@@ -87,6 +93,8 @@ public class InvestTest extends InvestTestBase {
 		registerWithCard("13900000403", 3000);
 		double left = server.loanRemaining(LOAN);
 		InvsestActivity2 invest = openInvest("13900000403");
+		assertTrue("the risk prompt asked the new user", ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof RiskEvaluationDialog
+				&& texts(d.findViewById(R.id.dialog_risk_text)).contains("特邀请您先完成财富偏好测评")));
 		enterAmountAndGoOn(invest, "6000");
 		assertEquals("2,980.00元", ((TextView) invest.findViewById(R.id.do_bank_input)).getText().toString());
 		pay(SEEDED_PAY_PASSWORD);
@@ -97,9 +105,9 @@ public class InvestTest extends InvestTestBase {
 
 	@Test
 	public void theBestCouponIsPickedAndAnotherCanBeChosen() {
-		registerWithCard("13900000401", 5000);
+		registerWithCard("13900000401", 20000);
 		InvsestActivity2 invest = openInvest("13900000401");
-		enterAmount(invest, "1000");
+		enterAmount(invest, "20000");
 		TextView chosen = (TextView) invest.findViewById(R.id.invest_youhui_num);
 		assertEquals("满1000减20", chosen.getText().toString());
 
@@ -111,12 +119,25 @@ public class InvestTest extends InvestTestBase {
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		coupons.findViewById(R.id.ld_buy).performClick();
 		returnResult(invest, coupons);
-		assertEquals("对本金1000元加息0.5%", chosen.getText().toString());
+		assertEquals("对本金10000元加息0.5%", chosen.getText().toString());
 
 		invest.findViewById(R.id.do_next).performClick();
 		pay(SEEDED_PAY_PASSWORD);
-		result(invest);
-		assertEquals(4000, server.balance("13900000401"), 0.001);
+		result(invest).findViewById(R.id.conponlist).performClick();
+		waitFor("the coupon granted", () -> listDialogShows("满额加息券"));
+		assertEquals(0, server.balance("13900000401"), 0.001);
+
+		MyQuanActivity mine = launch(MyQuanActivity.class);
+		mine.findViewById(R.id.radiobutton_2).performClick();
+		ListView used = (ListView) mine.findViewById(R.id.mq_list);
+		waitFor("the used coupon's extra interest on 10000元", () -> IntStream.range(0, used.getCount())
+				.anyMatch(i -> texts(used.getAdapter().getView(i, null, used)).contains("预计加息收益：12.33元")));
+	}
+
+	/** Whether a dialog with a list (the coupons of a result page) shows the coupon with this name. */
+	static boolean listDialogShows(String name) {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+				&& listIn(d.getWindow().getDecorView()) != null && rowOf(listIn(d.getWindow().getDecorView()), name) >= 0);
 	}
 
 	/** The list position of the coupon with this name, or -1. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyderia.zz.doinvest.InvestExperenceActivity;
@@ -14,6 +15,7 @@ import com.cyderia.zz.doinvest.InvestPayWithoutCardStep2;
 import com.cyderia.zz.doinvest.InvestResultActivity;
 import com.cyderia.zz.doinvest.InvsestActivity2;
 import com.cyderia.zz.doinvest.LoanContentActivity;
+import com.cyderia.zz.doinvest.LoanQuanActivity;
 import com.evveria.app.R;
 
 import org.junit.Test;
@@ -100,6 +102,18 @@ public class InvestWithoutCardTest extends InvestTestBase {
 		InvestExperenceActivity exp = follow(detail, InvestExperenceActivity.class);
 		TextView coupon = (TextView) exp.findViewById(R.id.expericence_check_quan);
 		waitFor("the experience coupon", () -> coupon.getText().toString().equals("5000元"));
+		for (int i = 0; i < 20; i++) {
+			server.giveCoupon("13900000504", 5, 1000, "活动体验金");
+		}
+		coupon.performClick();
+		LoanQuanActivity coupons = follow(exp, LoanQuanActivity.class);
+		ListView list = (ListView) coupons.findViewById(R.id.lq_list);
+		waitFor("the first page of coupons", () -> InvestListTest.loanRows(list) == 20);
+		withText(list.getAdapter().getView(list.getCount() - 1, null, list), "点击加载更多").performClick();
+		waitFor("the second page of experience coupons", () -> InvestListTest.loanRows(list) == 21
+				&& InvestTest.rowOf(list, "注册代金券") < 0);
+		coupons.findViewById(R.id.ld_buy).performClick();
+		returnResult(exp, coupons);
 		((CheckBox) exp.findViewById(R.id.invest_check_agreement)).setChecked(true);
 		exp.findViewById(R.id.expirecne_go).performClick();
 		Dialog pwd = dialog();

@@ -28,12 +28,26 @@ public class FlowTest extends PortfolioTestBase {
 	}
 
 	static FlowListActivity openFlows() {
-		loginAs(SEEDED_PHONE, SEEDED_PASSWORD);
+		return openFlows(SEEDED_PHONE, 2);
+	}
+
+	static FlowListActivity openFlows(String phone, int records) {
+		loginAs(phone, SEEDED_PASSWORD);
 		MainTabActivity main = mainTab(2);
 		main.findViewById(R.id.layout_scc8).performClick();
 		FlowListActivity flows = follow(main, FlowListActivity.class);
-		waitFor("the records", () -> tabList(flows, 0).getAdapter().getCount() == 2 + 2);
+		waitFor("the records", () -> tabList(flows, 0).getAdapter().getCount() == records + 2);
 		return flows;
+	}
+
+	/** The amounts a tab lists, in order, once it shows this many records. */
+	static String amounts(ListView list, int records) {
+		waitMovingClock("the tab's records", () -> list.getAdapter().getCount() == records + 2);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 1; i <= records; i++) {
+			sb.append(((AccountFlow) list.getItemAtPosition(i)).amount).append(' ');
+		}
+		return sb.toString().trim();
 	}
 
 	@Test
@@ -52,6 +66,21 @@ public class FlowTest extends PortfolioTestBase {
 		waitFor("the detail", () -> comment.getText().length() > 0);
 		assertEquals(flow.typeName, ((TextView) detail.findViewById(R.id.flowdetail_typename)).getText().toString());
 		assertEquals(flow.amount, ((TextView) detail.findViewById(R.id.flowdetail_amount)).getText().toString());
+	}
+
+	@Test
+	public void amountAndTimeTabsSortTheRecords() throws InterruptedException {
+		String token = registerWithCard("13700000021", 500);
+		Thread.sleep(1000); // the later records fall in a later second (times are to the second)
+		post("/payment/recharge", "token", token, "payPwd", SEEDED_PAY_PASSWORD, "chargeAmount", "1000");
+		post("/payment/recharge", "token", token, "payPwd", SEEDED_PAY_PASSWORD, "chargeAmount", "100");
+		FlowListActivity flows = openFlows("13700000021", 3);
+		ViewGroup tabs = flows.findViewById(R.id.radiogroup);
+		tabs.findViewById(R.id.radiobutton_2).performClick();
+		assertEquals("+100.00 +500.00 +1000.00", amounts(tabList(flows, 1), 3));
+		tabs.findViewById(R.id.radiobutton_3).performClick();
+		String byTime = amounts(tabList(flows, 2), 3);
+		assertTrue(byTime, byTime.startsWith("+500.00 "));
 	}
 
 	@Test

@@ -2,35 +2,24 @@ package com.cyderia.zz.portfolio;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyderia.zz.maintab.MainTabActivity;
-import com.cyderia.zz.message.MessageCenter;
-import com.cyderia.zz.message.jump.JumpToMainTabMessage;
 import com.cyderia.zz.state.Login;
 import com.cyderia.zz.state.StateManager;
 import com.cyderia.zz.web.WebActivity;
 import com.evveria.app.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MorePageTest extends PortfolioTestBase {
 
-	/** The main tabs opened on the more page by the app's own jump message (index D). */
-	static MainTabActivity openMorePage() {
-		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-		MessageCenter.getInstance().sendMessage(JumpToMainTabMessage.getJumpMessage(JumpToMainTabMessage.INDEX_D, from, false, false));
-		return follow(from, MainTabActivity.class);
-	}
-
 	@Test
 	public void morePageShowsUnreadMailAndTheGameAndLogsOut() {
 		loginAs(SEEDED_PHONE, SEEDED_PASSWORD);
-		MainTabActivity main = openMorePage();
+		MainTabActivity main = mainTab(3);
 		String unread = field(post("/message/getNoReadMsg", "token", Login.getInstance().getToken()), "msgNotRCCount");
 		TextView mail = main.findViewById(R.id.zhanneixin_text);
 		waitFor("the unread count", () -> unread.equals(mail.getText().toString()));

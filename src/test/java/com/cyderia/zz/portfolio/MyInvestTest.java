@@ -32,5 +32,6 @@ public class MyInvestTest extends PortfolioTestBase {
 		assertEquals("20000.00", ((TextView) detail.findViewById(R.id.loaninfo_head_item_total_value)).getText().toString());
 		String row = texts(plan.getAdapter().getView(1, null, plan));
 		assertTrue(row, row.contains("应还本金：20000.00元"));
+		assertTrue(row, row.contains("未还"));
 	}
 }

@@ -28,7 +28,10 @@ import com.evveria.app.R;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MyTransferTest extends PortfolioTestBase {
 
@@ -83,7 +86,12 @@ public class MyTransferTest extends PortfolioTestBase {
 		offer.findViewById(R.id.to_zhuanrang).performClick();
 
 		MyZhuanRangBuyActivity confirm = follow(offer, MyZhuanRangBuyActivity.class);
-		((InputView) confirm.findViewById(R.id.invest_paypwd)).setText(SEEDED_PAY_PASSWORD);
+		InputView payPassword = confirm.findViewById(R.id.invest_paypwd);
+		payPassword.setText("654321");
+		confirm.findViewById(R.id.by_go).performClick();
+		waitFor("the refusal", () -> toast().startsWith("支付密码错误"));
+		assertEquals("支付密码错误，还可尝试4次", toast());
+		payPassword.setText(SEEDED_PAY_PASSWORD);
 		confirm.findViewById(R.id.by_go).performClick();
 		followWhenStarted(confirm, MyZhuanRangSucessActivity.class);
 		String onSale = post("/transLoan/getTransList", "token", Login.getInstance().getToken(),
@@ -94,10 +102,23 @@ public class MyTransferTest extends PortfolioTestBase {
 	@Test
 	public void cancellingAnOpenTransfer() {
 		String transId = newTransfer();
-		MyZhuanRangList mine = openMyTransfers();
+		loginAs(SEEDED_PHONE, SEEDED_PASSWORD);
+		MainTabActivity main = mainTab(2);
+		// the list opened once and left with back, destroyed as Android does
+		main.findViewById(R.id.layout_scc7).performClick();
+		ActivityController<MyZhuanRangList> first = Robolectric.buildActivity(MyZhuanRangList.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		tab(first.get(), 0);
+		first.get().onBackPressed();
+		first.pause().stop().destroy();
+		main.findViewById(R.id.layout_scc7).performClick();
+		MyZhuanRangList mine = follow(main, MyZhuanRangList.class);
 		firstRowButton(tab(mine, 0)).performClick();
 		clickInDialog("确定");
+		int toasts = ShadowToast.shownToastCount();
 		waitFor("the cancellation", () -> "取消成功".equals(toast()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		String records = post("/transLoan/getTransList", "token", Login.getInstance().getToken(),
 				"status", "trnasLoanRecord");
 		assertTrue(records, records.contains("\"transId\":" + transId + ",\"status\":700"));

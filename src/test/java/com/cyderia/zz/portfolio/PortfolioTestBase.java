@@ -57,8 +57,13 @@ public abstract class PortfolioTestBase extends AppTestBase {
 
 	/** The seeded user offers 1000 of principal of its investment (1009, on loan 1004) at par; returns the transfer id. */
 	static String newTransfer() {
+		return newTransfer(10);
+	}
+
+	/** As newTransfer, offering this many shares of 100. */
+	static String newTransfer(int shares) {
 		return field(post("/transLoan/TransferLoanAdd", "token", loginToken(SEEDED_PHONE), "investorId", "1009",
-				"transShares", "10", "price", "1", "prescription", "3", "payPassword", SEEDED_PAY_PASSWORD), "transId");
+				"transShares", String.valueOf(shares), "price", "1", "prescription", "3", "payPassword", SEEDED_PAY_PASSWORD), "transId");
 	}
 
 	/** Registers a user (as register) with a verified card, pay password 123456 and this balance; returns its token. */

@@ -49,7 +49,7 @@ public class TransferMarketTest extends PortfolioTestBase {
 	}
 
 	/** On the buy screen: agree, submit, and pay with this password in the pay dialog. */
-	static void pay(ZhuanRangBuyActivity buy, String payPassword) {
+	static Dialog pay(ZhuanRangBuyActivity buy, String payPassword) {
 		waitFor("the buy screen", () -> buy.findViewById(R.id.by_go).isEnabled() && ((TextView) buy.findViewById(R.id.zd_title)).length() > 0);
 		((CheckBox) buy.findViewById(R.id.invest_check_agreement)).setChecked(true);
 		Dialog before = ShadowDialog.getLatestDialog();
@@ -59,6 +59,7 @@ public class TransferMarketTest extends PortfolioTestBase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.pay_password)).setText(payPassword);
 		dialog.findViewById(R.id.do_next).performClick();
+		return dialog;
 	}
 
 	@Test
@@ -75,11 +76,13 @@ public class TransferMarketTest extends PortfolioTestBase {
 
 	@Test
 	public void shortOfMoneyTheCardPaysTheRest() {
-		registerWithCard("13700000002", 300);
-		newTransfer();
+		registerWithCard("13700000002", 1300);
+		newTransfer(20);
 		loginAs("13700000002", SEEDED_PASSWORD);
 		ZhuanRangBuyActivity buy = buy(openNewestTransfer(), ZhuanRangBuyActivity.class);
-		pay(buy, SEEDED_PAY_PASSWORD);
+		Dialog dialog = pay(buy, SEEDED_PAY_PASSWORD);
+		assertEquals("2,000.00元", ((TextView) dialog.findViewById(R.id.total_pay)).getText().toString());
+		assertEquals("1,300.00元", ((TextView) dialog.findViewById(R.id.account_pay)).getText().toString());
 		assertEquals("￥700.00", ((TextView) buy.findViewById(R.id.recharge_tv)).getText().toString());
 		followWhenStarted(buy, ZhuanRangSucessActivity.class);
 		assertEquals(0, server.balance("13700000002"), 0.001);

@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.cyderia.zz.accountinfo.AccountInfoActivity;
 import com.cyderia.zz.lockpattern.LockPatternView;
+import com.cyderia.zz.lockpattern.SetLockPatternActivity;
 import com.cyderia.zz.lockpattern.VerifyLockPatternActivity;
 import com.cyderia.zz.login.LoginActivity;
 import com.cyderia.zz.maintab.MainTabActivity;
@@ -97,6 +99,24 @@ public class AppLockTest extends ShellTestBase {
 		assertEquals(VerifyLockPatternActivity.class.getName(), nextStarted(main.get()));
 	}
 
+	/** A pattern set in the app, from the account screen, locks the idle main tabs too: none was set when the app started. */
+	@Test
+	public void aPatternSetInTheAppLocksAnIdleScreen() {
+		MainTabActivity main = loginToMainTabs(SEEDED_PHONE, SEEDED_PASSWORD);
+		main.findViewById(R.id.head_back).performClick();
+		AccountInfoActivity account = follow(main, AccountInfoActivity.class);
+		account.findViewById(R.id.check_path).performClick();
+		SetLockPatternActivity set = follow(account, SetLockPatternActivity.class);
+		draw((LockPatternView) set.findViewById(R.id.lockpattern_set_lockpatternview), PATTERN);
+		draw((LockPatternView) set.findViewById(R.id.lockpattern_set_lockpatternview), PATTERN);
+		assertEquals("手势密码设置成功", toast());
+
+		touch(main);
+		idle(Duration.ofMinutes(6));
+		touch(main);
+		assertEquals(VerifyLockPatternActivity.class.getName(), nextStarted(main));
+	}
+
 	private static void touch(Activity activity) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0);
@@ -108,6 +128,8 @@ public class AppLockTest extends ShellTestBase {
 	@Test
 	public void fiveWrongPatternsLogTheUserOut() {
 		VerifyLockPatternActivity verify = startLocked().get();
+		// the start's silent login, which would otherwise land after the logout
+		waitFor("the silent login", () -> Login.getInstance().getToken() != null);
 		for (int i = 0; i < 4; i++) {
 			draw(patternView(verify), 6, 7, 8);
 		}

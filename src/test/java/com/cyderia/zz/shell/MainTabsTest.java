@@ -2,7 +2,10 @@ package com.cyderia.zz.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 
 import com.cyderia.zz.lockpattern.LockPatternView;
@@ -13,7 +16,9 @@ import com.cyderia.zz.state.LockPattern;
 import com.evveria.app.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainTabsTest extends ShellTestBase {
 
@@ -51,10 +56,12 @@ public class MainTabsTest extends ShellTestBase {
 	}
 
 	@Test
-	public void aPushSwitchesTheRunningMainTabsToThePageItNames() {
-		MainTabActivity main = launch(MainTabActivity.class);
-		assertEquals(0, currentPage(main));
+	public void aTappedPushSwitchesTheRunningMainTabsToThePageItNames() {
+		ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
 		push("{\"description\":\"查看您的资产\",\"custom_content\":{\"position\":5}}");
-		assertEquals(2, currentPage(main));
+		assertEquals("not before the notification is tapped", 0, currentPage(main.get()));
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		main.newIntent(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
+		assertEquals(2, currentPage(main.get()));
 	}
 }

@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cyderia.zz.doinvest.LoanContentActivity;
+import com.cyderia.zz.maintab.MainTabActivity;
 import com.cyderia.zz.startup.StartupActivity;
+import com.cyderia.zz.tixian.AccountTiXianActivity;
 
 import java.util.List;
 
@@ -34,6 +36,25 @@ public class PushTest extends ShellTestBase {
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		LoanContentActivity loan = launch(LoanContentActivity.class, open);
 		waitFor("the loan's details", () -> texts(loan.getWindow().getDecorView()).contains("新手专享30天"));
+	}
+
+	/** A push naming a page of the main tabs opens the app on that page. */
+	@Test
+	public void aPushNamingAPageOpensTheMainTabsOnIt() {
+		push("{\"description\":\"新的转让\",\"custom_content\":{\"position\":6}}");
+		Intent open = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+		assertEquals(1, currentPage(launch(MainTabActivity.class, open)));
+	}
+
+	@Test
+	public void aWithdrawPushOpensTheWithdrawScreenWithTheCardAndBalance() {
+		loginAs(SEEDED_PHONE, SEEDED_PASSWORD);
+		push("{\"description\":\"提现到账\",\"custom_content\":{\"position\":15}}");
+		Intent open = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+		AccountTiXianActivity withdraw = launch(AccountTiXianActivity.class, open);
+		String cash = String.format("%,.2f元", server.balance(SEEDED_PHONE));
+		waitFor("the card and balance", () -> texts(withdraw.getWindow().getDecorView()).contains("3445")
+				&& texts(withdraw.getWindow().getDecorView()).contains(cash));
 	}
 
 	@Test

@@ -16,9 +16,9 @@ import org.junit.Test;
 
 public class SessionTest extends ShellTestBase {
 
-	/** The main tabs' first replies are in: the account page has taken the whole user (of channel 1). */
+	/** The main tabs' first replies are in: the account page has taken the whole user (total assets, which login leaves out). */
 	private static void waitForTheAccountRead() {
-		waitFor("the account read", () -> Login.getInstance().getmUser().getChannel() == 1);
+		waitFor("the account read", () -> Login.getInstance().getmUser().getTotalAssets() != null);
 	}
 
 	@Test

@@ -78,8 +78,6 @@ public class StateRulesTest extends AppTestBase {
 	@Test
 	public void anUnfinishedUserIsSentToTheStepOfHisStatus() {
 		MainTabActivity screen = follow(login(SEEDED_PHONE, SEEDED_PASSWORD), MainTabActivity.class);
-		// The account page reads the whole user, channel included (the server's users are of channel 1).
-		waitFor("the account read", () -> Login.getInstance().getmUser().getChannel() == 1);
 		assertEquals(ChangeCardActivity.class.getName(), stepOpened(screen, 5));
 		assertEquals(RegBindCardActivity.class.getName(), stepOpened(screen, 1));
 		assertEquals(RegVAmountActivity.class.getName(), stepOpened(screen, 2));

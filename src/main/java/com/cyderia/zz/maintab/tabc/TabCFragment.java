@@ -98,9 +98,10 @@ public class TabCFragment extends TabPageFragment<TabCViewHolder> implements Vie
 		}
 	};
 
+	private boolean mCashDataAsked = false;
 	/**
-	 * Unlike the other two listeners, this one has no tag check. Every CashDataResponse is parsed
-	 * while it is registered.
+	 * Unlike the other two listeners, this one has no tag check. Only the reply to this tab's own
+	 * request is parsed: the withdraw screen asks for the same data when a web page or a push opens it.
 	 */
 	private final IListener<CashDataResponse> cashDataResponseListener = new IListener<CashDataResponse>(){
 		public void onEventMainThread(CashDataResponse cashResponse) {
@@ -109,7 +110,10 @@ public class TabCFragment extends TabPageFragment<TabCViewHolder> implements Vie
 
 		@Override
 		public void onMessage(CashDataResponse cashDataMessage) {
-			parseCashDataResponse(cashDataMessage);
+			if (mCashDataAsked) {
+				mCashDataAsked = false;
+				parseCashDataResponse(cashDataMessage);
+			}
 		}
 		
 	};
@@ -260,6 +264,7 @@ public class TabCFragment extends TabPageFragment<TabCViewHolder> implements Vie
 					// This progress indicator is hidden by mHandler when the cash response
 					// arrives, either as code 1 or code 2.
 					mViewHolder.setProgressVisible(true);
+					mCashDataAsked = true;
 			        MessageCenter.getInstance().sendMessage(new CashDataRequest());
 				}
 				else 

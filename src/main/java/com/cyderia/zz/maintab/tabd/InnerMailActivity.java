@@ -201,8 +201,10 @@ public class InnerMailActivity extends BaseActivity<BaseViewHolder> implements O
 
 	@Override
 	public void onResume() {
-		// Redraws rows so that read marks set before opening a detail screen show on return.
+		// Redraws rows so that read marks set before opening a detail screen show on return, and
+		// listens again for the replies that a row tap stopped.
 		super.onResume();
+		MessageCenter.getInstance().registListener(innerMsgResponseListener);
 		if(adapter!=null){
 			adapter.notifyDataSetChanged();
 		}

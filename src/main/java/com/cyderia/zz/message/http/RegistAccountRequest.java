@@ -3,6 +3,7 @@ package com.cyderia.zz.message.http;
 import android.os.Build;
 
 import com.cyderia.zz.MszzApplication;
+import com.cyderia.zz.commutils.EncryptUtil;
 import com.cyderia.zz.state.AppConfig;
 
 import java.util.Random;
@@ -25,7 +26,7 @@ public class RegistAccountRequest extends HttpRequestMessage<RegistAccountRespon
 		String nickname = "zz_" + nickPatth.charAt(random.nextInt(nickPatth.length())) + nickPatth.charAt(random.nextInt(nickPatth.length())) + "_" + phone;
 		params.add(new BasicNameValuePair("os", "android"));
 		params.add(new BasicNameValuePair("nickname",nickname));
-		params.add(new BasicNameValuePair("password",password));
+		params.add(new BasicNameValuePair("password",EncryptUtil.urlEncode(password)));
 		params.add(new BasicNameValuePair("phone",phone));
 		params.add(new BasicNameValuePair("phoneVerify",phoneVerify));
 		params.add(new BasicNameValuePair("sourceName", Build.MODEL));

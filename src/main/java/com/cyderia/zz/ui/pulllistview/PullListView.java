@@ -17,7 +17,7 @@ import com.cyderia.material.utils.Utils;
  * List with pull-down refresh and load-more. The refresh header is always the first row, so the
  * list's click positions are one above the adapter's. Pulling the header past its full height and
  * letting go calls onRefresh; tapping the footer, or stopping a scroll at the bottom, calls
- * onLoadMore. Each stays busy until stopRefresh or stopLoadMore.
+ * onLoadMore. Each stays busy until stopRefresh or stopLoadMore (or setPullLoadEnable).
  */
 public class PullListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -106,11 +106,12 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 		}
 	}
 
-	/** Shows or hides the footer; hidden, it neither shows nor loads. */
+	/** Shows or hides the footer and ends a load; hidden, it neither shows nor loads. */
 	public void setPullLoadEnable(boolean enable) {
 		mPullLoadEnable = enable;
+		mLoading = false;
 		mFooter.setVisibility(enable ? View.VISIBLE : View.GONE);
-		mFooter.setText(mLoading ? "正在加载..." : "点击加载更多");
+		mFooter.setText("点击加载更多");
 	}
 
 	/** Shown under the header hint as the time of the last refresh. */
