@@ -263,11 +263,16 @@ public abstract class AppTestBase {
 	/** The activity this one started last, launched as Android would launch it. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		return followControlled(from, expected).get();
+	}
+
+	/** As follow, keeping the screen's controller for the test to move it on (hidden, shown again, closed). */
+	public static <T extends Activity> ActivityController<T> followControlled(Activity from, Class<T> expected) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
 			fail("expected " + expected.getSimpleName() + " to be started, got " + next);
 		}
-		return launch(expected, next);
+		return Robolectric.buildActivity(expected, next).setup();
 	}
 
 	/** Waits until from starts its next screen (a reply may come first), then launches it as Android would. */

@@ -59,7 +59,7 @@ public class ChargeTest extends InvestTestBase {
 		assertEquals((balance + 10000) + "元", yue);
 		assertEquals(View.VISIBLE, result.findViewById(R.id.conponlist).getVisibility());
 		result.findViewById(R.id.conponlist).performClick();
-		assertTrue(InvestTest.listDialogShows("满额加息券"));
+		assertTrue(listDialogShows("满额加息券"));
 
 		result.findViewById(R.id.chongzhi_result_goto_record).performClick();
 		Intent next = shadowOf(result).getNextStartedActivity();

@@ -16,7 +16,6 @@ import com.cyderia.zz.doinvest.InvestResultActivity;
 import com.cyderia.zz.doinvest.InvsestActivity2;
 import com.cyderia.zz.doinvest.LoanContentActivity;
 import com.cyderia.zz.doinvest.LoanQuanActivity;
-import com.cyderia.zz.bean.quan.Quan;
 import com.cyderia.zz.partner.RedPacketDialog;
 import com.cyderia.zz.partnershare.ShareActivity;
 import com.cyderia.zz.ui.OlympicsDialog;
@@ -132,23 +131,6 @@ public class InvestTest extends InvestTestBase {
 		ListView used = (ListView) mine.findViewById(R.id.mq_list);
 		waitFor("the used coupon's extra interest on 10000元", () -> IntStream.range(0, used.getCount())
 				.anyMatch(i -> texts(used.getAdapter().getView(i, null, used)).contains("预计加息收益：12.33元")));
-	}
-
-	/** Whether a dialog with a list (the coupons of a result page) shows the coupon with this name. */
-	static boolean listDialogShows(String name) {
-		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
-				&& listIn(d.getWindow().getDecorView()) != null && rowOf(listIn(d.getWindow().getDecorView()), name) >= 0);
-	}
-
-	/** The list position of the coupon with this name, or -1. */
-	static int rowOf(ListView list, String name) {
-		for (int i = 0; i < list.getCount(); i++) {
-			Object item = list.getAdapter().getItem(i);
-			if (item instanceof Quan && name.equals(((Quan) item).getCName())) {
-				return i;
-			}
-		}
-		return -1;
 	}
 
 	@Test

@@ -3,9 +3,11 @@ package com.cyderia.zz.invest;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyderia.zz.AppTestBase;
+import com.cyderia.zz.bean.quan.Quan;
 import com.cyderia.zz.ui.RiskEvaluationDialog;
 import com.evveria.app.R;
 
@@ -101,5 +103,22 @@ public abstract class InvestTestBase extends AppTestBase {
 	 */
 	static void registerStepByStep(String phone) {
 		completeRegistrationOnServer(phone, register(phone), CARD, SEEDED_PAY_PASSWORD);
+	}
+
+	/** Whether a dialog with a list (the coupons of a result page) shows the coupon with this name. */
+	static boolean listDialogShows(String name) {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+				&& listIn(d.getWindow().getDecorView()) != null && rowOf(listIn(d.getWindow().getDecorView()), name) >= 0);
+	}
+
+	/** The list position of the coupon with this name, or -1. */
+	static int rowOf(ListView list, String name) {
+		for (int i = 0; i < list.getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof Quan && name.equals(((Quan) item).getCName())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 }

@@ -111,7 +111,7 @@ public class InvestWithoutCardTest extends InvestTestBase {
 		waitFor("the first page of coupons", () -> InvestListTest.loanRows(list) == 20);
 		withText(list.getAdapter().getView(list.getCount() - 1, null, list), "点击加载更多").performClick();
 		waitFor("the second page of experience coupons", () -> InvestListTest.loanRows(list) == 21
-				&& InvestTest.rowOf(list, "注册代金券") < 0);
+				&& rowOf(list, "注册代金券") < 0);
 		coupons.findViewById(R.id.ld_buy).performClick();
 		returnResult(exp, coupons);
 		((CheckBox) exp.findViewById(R.id.invest_check_agreement)).setChecked(true);
