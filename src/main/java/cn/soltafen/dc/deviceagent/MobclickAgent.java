@@ -52,8 +52,16 @@ public class MobclickAgent {
 					try {
 						StringWriter sw = new StringWriter();
 						ex.printStackTrace(new PrintWriter(sw));
-						// Sent on this thread: the process may end as soon as it returns.
-						post(Util.getErrorMap(sContext, ex.getClass().getName(), sw.toString(), new Date()));
+						// Sent on a new thread and waited for: the process may end as soon as this returns.
+						final Map<String, Object> map = Util.getErrorMap(sContext, ex.getClass().getName(), sw.toString(), new Date());
+						Thread sender = new Thread() {
+							@Override
+							public void run() {
+								post(map);
+							}
+						};
+						sender.start();
+						sender.join();
 					} catch (Throwable t) {
 						// dropped
 					}
