@@ -196,9 +196,7 @@ public class Util {
 		}
 
 		appmap.put("guid", Util.generatorUniqueID(context));
-		DateUtil.getDateFormat().format(cdate);
-
-		appmap.put("time",DateUtil.timeStamp());
+		appmap.put("time",String.valueOf(cdate.getTime()));
 		appmap.put("type",signtype);
 		appmap.put("flag",flag);
 		if(TextUtils.isEmpty(pagename)){
@@ -218,8 +216,7 @@ public class Util {
 	public static Map<String, Object> getEventMap(Context context, String eventid, Map<?, ?> params,Date cdate){
 		Map<String, Object> appmap = new HashMap<String, Object>();
 		appmap.put("channel", Util.getChannel(context));
-		DateUtil.getDateFormat().format(cdate);
-		appmap.put("time",DateUtil.timeStamp());
+		appmap.put("time",String.valueOf(cdate.getTime()));
 		appmap.put("appkey", Util.getAppkey(context));
 		appmap.put("appversion", Util.getAppVersion(context));
 		appmap.put("type", "_trackEvent");
@@ -242,8 +239,7 @@ public class Util {
 	public static Map<String, Object> getErrorMap(Context context, String errortype, String errorinfo,Date cdate){
 		Map<String, Object> appmap = new HashMap<String, Object>();
 		appmap.put("channel", Util.getChannel(context));
-		DateUtil.getDateFormat().format(cdate);
-		appmap.put("time",DateUtil.timeStamp());
+		appmap.put("time",String.valueOf(cdate.getTime()));
 		appmap.put("appkey", Util.getAppkey(context));
 		appmap.put("appversion", Util.getAppVersion(context));
 		appmap.put("type", "_trackError");
@@ -408,8 +404,8 @@ public class Util {
 		// raw file text and are not divided by 1024 like the branch below.
 		if (TrafficStats.getUidRxBytes(uid) == TrafficStats.UNSUPPORTED || TrafficStats.getUidTxBytes(uid) == TrafficStats.UNSUPPORTED) { 
 			String[] traffics = readUID(uid);
-			networkmap.put("upflow", Long.valueOf(traffics[0]));
-			networkmap.put("downflow", Long.valueOf(traffics[1]));
+			putTraffic(networkmap, "upflow", traffics[0]);
+			putTraffic(networkmap, "downflow", traffics[1]);
 		}else{
 			// Bytes to whole kilobytes by integer division, e.g. 3000 bytes gives 2.
 			long upflow = TrafficStats.getUidTxBytes(uid)/1024;
@@ -419,6 +415,12 @@ public class Util {
 		}
 
 		return networkmap;
+	}
+
+	private static void putTraffic(Map<String, Long> map, String key, String value) {
+		if (value != null && value.trim().length() > 0) {
+			map.put(key, Long.valueOf(value.trim()));
+		}
 	}
 
 	/**
@@ -591,6 +593,7 @@ public class Util {
 					"/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
 			BufferedReader localBufferedReader = new BufferedReader(fr);
 			String str3 = localBufferedReader.readLine();
+			localBufferedReader.close();
 			str2 = str3.trim();
 		} catch (FileNotFoundException localFileNotFoundException) {
 			localFileNotFoundException.printStackTrace();
