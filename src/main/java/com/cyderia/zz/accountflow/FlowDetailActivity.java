@@ -45,6 +45,12 @@ public class FlowDetailActivity extends BaseActivity<FlowDetailViewHolder> imple
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("FlowIdIntentKey", mFlowId);
+    }
+
+    @Override
     protected void unRegistListener() {
         super.unRegistListener();
         MessageCenter.getInstance().unRegistListener(responseListener);
