@@ -61,8 +61,7 @@ public class FlowListActivity extends BaseFragmentActivity<FlowListViewHolder>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A fresh start begins at page 0 with the type from the intent. A recreated activity
-        // restores both values, and the increment below then requests the page after the saved
-        // one.
+        // restores the type and starts again at page 0, so the increment below requests page 1.
         if (savedInstanceState == null) {
             mCurrentPage = 0;
             Intent intent = getIntent();
@@ -71,7 +70,7 @@ public class FlowListActivity extends BaseFragmentActivity<FlowListViewHolder>
             }
         } else {
             mCurrentType = savedInstanceState.getInt("type", 0);
-            mCurrentPage = savedInstanceState.getInt("mCurrentPage", 0);
+            mCurrentPage = 0;
         }
         mViewHolder = new FlowListViewHolder(this);
         mViewHolder.displayFliterView(mCurrentType);
@@ -83,13 +82,12 @@ public class FlowListActivity extends BaseFragmentActivity<FlowListViewHolder>
     }
 
     /**
-     * Saves type and page under the keys onCreate reads back.
+     * Saves the type under the key onCreate reads back.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("type", mCurrentType);
-        outState.putInt("mCurrentPage", mCurrentPage);
     }
 
     @Override
@@ -182,6 +180,9 @@ public class FlowListActivity extends BaseFragmentActivity<FlowListViewHolder>
                 mViewHolder.disableLoadMore();
             }
         } else {
+            if (mCurrentPage > 1) {
+                mCurrentPage--;
+            }
             toastMsg(msg.getErrorMessage());
         }
     }
