@@ -52,16 +52,15 @@ public class FlowViewPagerFragment extends Fragment {
     }
 
     /**
-     * The empty view follows only the size of the list passed in, not the rows the adapter already
-     * holds.
+     * The empty view follows the rows the adapter holds once the list passed in has been applied.
      */
     public void setFlowList(List<AccountFlow> list, int ids) {
-        if (list == null || list.size() < 1) {
+        mAdapter.updateData(list, ids);
+        if (mAdapter.getCount() < 1) {
             mNoRecordView.setVisibility(View.VISIBLE);
         } else {
             mNoRecordView.setVisibility(View.GONE);
         }
-        mAdapter.updateData(list, ids);
     }
 
     public void clearFlowList() {
