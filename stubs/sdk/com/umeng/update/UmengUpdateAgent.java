@@ -39,4 +39,9 @@ public class UmengUpdateAgent {
 			}
 		});
 	}
+
+	/** The silent check: answers like forceUpdate, since there is no update server here. */
+	public static void update(Context context) {
+		forceUpdate(context);
+	}
 }

@@ -428,6 +428,8 @@ public class AccountInfoActivity extends BaseActivity<BaseViewHolder> implements
 		UmengUpdateAgent.setUpdateCheckConfig(false);
 		if (showHint)
 			UmengUpdateAgent.forceUpdate(this);
+		else
+			UmengUpdateAgent.update(this);
 
 		com.umeng.update.UmengUpdateAgent
 				.setUpdateListener(new UmengUpdateListener() {
@@ -578,9 +580,10 @@ public class AccountInfoActivity extends BaseActivity<BaseViewHolder> implements
 					.registListener(UserBankcardInfoResListener);
 		}
 		
-		// Unlike the three listeners above, this one is registered on every resume without an
-		// isRegistered check.
-		MessageCenter.getInstance().registListener(evaluationCheckResponse);
+		// Like the three listeners above, this one is registered only if not already registered.
+		if (!MessageCenter.getInstance().isRegistered(evaluationCheckResponse)) {
+			MessageCenter.getInstance().registListener(evaluationCheckResponse);
+		}
 		MessageCenter.getInstance().sendMessage(new EvaluationCheckRequest());
 		initData();
 	}
@@ -592,6 +595,7 @@ public class AccountInfoActivity extends BaseActivity<BaseViewHolder> implements
 		MessageCenter.getInstance().unRegistListener(toModifyCardResListener);
 		MessageCenter.getInstance().unRegistListener(
 				UserBankcardInfoResListener);
+		MessageCenter.getInstance().unRegistListener(evaluationCheckResponse);
 	}
 
 	private IListener<AccountMsgResponse> accountMsgResListener = new IListener<AccountMsgResponse>() {
