@@ -96,12 +96,13 @@ abstract public class ExchangeVoucherDialog {
 		dialog.show();
 		// Runs on the Timer thread 300 ms after show(), once the window is up. toggleSoftInput
 		// opens the keyboard if hidden and closes it if shown.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) ecd_edit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				timer.cancel();
 			}
 		}, 300);
 	}
