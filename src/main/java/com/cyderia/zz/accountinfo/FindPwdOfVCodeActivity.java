@@ -279,6 +279,9 @@ public class FindPwdOfVCodeActivity extends BaseActivity<BaseViewHolder> impleme
 			if (response.getPhoneVerify() != null && !"".equals(response.getPhoneVerify())) {// 跳转
 				mHandler.sendEmptyMessage(3);
 			} else {
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer();
 				// Delay 0 makes the first tick immediate, so the button first reads 119, then
 				// counts down once a second.
