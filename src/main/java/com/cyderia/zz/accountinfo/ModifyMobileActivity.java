@@ -257,14 +257,13 @@ public class ModifyMobileActivity extends BaseActivity<BaseViewHolder>
 			// 验证码已发送，开始重发倒计时
 
 			timer = new Timer();
-			// The task runs on the timer thread, so it only decrements and posts message 1, and
-			// the UI is touched on the handler thread. With a zero delay the first tick fires at
+			// The task runs on the timer thread, so it only posts message 1, and the counter and
+			// the UI are handled on the handler thread. With a zero delay the first tick fires at
 			// once and shows 119; the 120th tick reaches 0 and ends the countdown.
 			timer.scheduleAtFixedRate(new TimerTask() {
 
 				@Override
 				public void run() {
-					seconds--;
 					mHandler.sendEmptyMessage(1);
 				}
 			}, 0, 1000);
@@ -283,6 +282,10 @@ public class ModifyMobileActivity extends BaseActivity<BaseViewHolder>
 			super.handleMessage(msg);
 
 			if (msg.what == 1) {
+				if (timer == null) {
+					return;
+				}
+				seconds--;
 				if (seconds > 0) {
 					getVerifyCodeBtn.setText(seconds + "秒后重发");
 				} else {
