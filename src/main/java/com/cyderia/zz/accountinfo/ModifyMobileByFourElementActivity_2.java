@@ -68,7 +68,7 @@ public class ModifyMobileByFourElementActivity_2 extends BaseActivity<ModifyMobi
 		// shows as its first 4 characters, nine asterisks, then its last 4.
 		String idno_text = idno.substring(0,4) + "*********" +idno.substring(idno.length()-4);
 		mViewHolder.getIdno_text().setText(idno_text);
-		String cardno = userResponse.getCardNo();
+		String cardno = userResponse.getCardNo().trim();
 		mViewHolder.getCardno_edit().setHint("尾号为"+cardno.trim().substring(cardno.length()-4)
 				+"的银行卡号");
 		bussinessType = "updatePhone1";
