@@ -46,7 +46,7 @@ public class ModifyMobileByPwdActivity extends
 	private void initData() {
 		userResponse = (UserBankcardInfoResponse) getIntent()
 				.getSerializableExtra("userResponse");
-		String cardno = userResponse.getCardNo();
+		String cardno = userResponse.getCardNo().trim();
 		mViewHolder.getCardno_edit().setHint(
 				"尾号为"+cardno.trim().substring(cardno.length() - 4) + "的银行卡号");
 		
