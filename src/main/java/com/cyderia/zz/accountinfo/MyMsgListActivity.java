@@ -40,7 +40,8 @@ public class MyMsgListActivity extends BaseSimpleActivity implements PullListVie
 	protected void onResume() {
 		super.onResume();
 		// Sent from onResume, so the list is requested again each time the screen comes back. It
-		// uses whatever page is current at that moment.
+		// starts again from page 1, so the reply replaces the rows shown.
+		mCurrentPage = 1;
 		getDialog().show();
 		MessageCenter.getInstance().sendMessage(new GetMsgListRequest(mCurrentPage, mPageSize, MyMsgListActivity.class.getName()));
 	}
@@ -120,6 +121,9 @@ public class MyMsgListActivity extends BaseSimpleActivity implements PullListVie
 					// the rows shown stay as they are.
 					lq_list.stopRefresh();
 					lq_list.stopLoadMore();
+					if (mCurrentPage > 1) {
+						mCurrentPage--;
+					}
 				}
 			}
 		}
