@@ -205,6 +205,8 @@ public class MyQuanAdapter extends BaseAdapter {
 
 			break;
 		case 2:
+			vh.qi_type.setText("");
+			vh.qi_hint.setText("");
 			vh.$.setVisibility(View.VISIBLE);
 			break;
 		case 3:
@@ -233,7 +235,6 @@ public class MyQuanAdapter extends BaseAdapter {
         + UITextUtils.formatTimeWithYear(quan.getTime()));
 			vh.qi_used_iv.setVisibility(View.VISIBLE);
 			vh.qi_out_iv.setVisibility(View.GONE);
-			vh.qi_hint_jiaxi.setVisibility(View.VISIBLE);
 			vh.qi_hint.setText("抵扣项目：" + quan.getTitle());
 			vh.qi_hint2.setVisibility(View.VISIBLE);
 			if (quan.getCouponTypeId() == 1) {
@@ -246,6 +247,7 @@ public class MyQuanAdapter extends BaseAdapter {
 					strHint_jiaxi += "加息天数：" + quan.getTermCount() + "天";
 				}
 				vh.qi_hint_jiaxi.setText(strHint_jiaxi);
+				vh.qi_hint_jiaxi.setVisibility(View.VISIBLE);
 				vh.qi_hint3.setVisibility(View.VISIBLE);
 				vh.qi_hint.setText(new StringBuilder().append(quan.getCName())
         .append("，加息本金： ").append((long) quan.getMinInvestAmt())
