@@ -2,6 +2,7 @@ package com.cyderia.zz.accountinfo;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,8 @@ public class PwdLevelView extends RelativeLayout {
 
     TextView tv = new TextView(mContext);
     tv.setText(mContext.getResources().getString(levelStrId));
-    tv.setTextSize(mContext.getResources().getDimension(R.dimen.pwd_level_font));
+    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+        mContext.getResources().getDimension(R.dimen.pwd_level_font));
     tv.setTextColor(mContext.getResources().getColor(colorId));
     box.addView(tv);
 
