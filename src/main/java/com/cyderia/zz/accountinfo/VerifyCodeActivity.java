@@ -392,10 +392,10 @@ public class VerifyCodeActivity extends
 				// no-SMS button and opens the change-by-password screen with the full response.
 				userResponse = (UserBankcardInfoResponse) msg.obj;
 				if (action == 3) {
-					String netCardNo = userResponse.getCardNo();
+					String netCardNo = userResponse.getCardNo().trim();
 					// Shows only the last four characters of the stored card number as a hint,
-					// e.g. "6222001234" gives "1234". The number needs at least four characters.
-					bankCard_no_edit.setHint("\u5c3e\u53f7\u4e3a"+ netCardNo.trim().substring(netCardNo.length() - 4) +"\u7684\u94f6\u884c\u5361\u53f7");
+					// e.g. "6222001234" gives "1234". A shorter number is shown whole.
+					bankCard_no_edit.setHint("\u5c3e\u53f7\u4e3a"+ netCardNo.substring(Math.max(0, netCardNo.length() - 4)) +"\u7684\u94f6\u884c\u5361\u53f7");
 				} else {
 				
 					destroy_2();
@@ -472,6 +472,9 @@ public class VerifyCodeActivity extends
 			// starts. It ticks immediately and then every 1000 ms, so the button first shows 119.
 			// The count is decremented on the timer thread and only shown through handler message
 			// 1.
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();
 			timer.scheduleAtFixedRate(new TimerTask() {
 				@Override
@@ -515,6 +518,7 @@ public class VerifyCodeActivity extends
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
+			seconds = 120;
 			getVerifyCodeBtn.setEnabled(true);
 			getVerifyCodeBtn.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
 		}
