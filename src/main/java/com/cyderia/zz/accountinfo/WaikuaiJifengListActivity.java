@@ -76,9 +76,8 @@ public class WaikuaiJifengListActivity extends BaseSimpleFragmentActivity implem
 		mListView = (PullListView) findViewById(R.id.myinvest_list);
 		initAdapter();
 		mListView.setAdapter(mAdapter);
-		// Load-more starts off and nothing here turns it on, so only pull-to-refresh reaches the
-		// listener.
-		mListView.setPullLoadEnable(false); 
+		// Load-more starts on so later pages can be reached. An empty later page switches it off.
+		mListView.setPullLoadEnable(true); 
 		mListView.setPullRefreshEnable(true);  
 		mListView.setXListViewListener(this); 
 	}
