@@ -77,9 +77,8 @@ public class WaikuaiListSActivity extends BaseSimpleFragmentActivity implements 
 		mListView = (PullListView) findViewById(R.id.myinvest_list);
 		initAdapter();
 		mListView.setAdapter(mAdapter);
-		// Load-more is off from the start and never enabled here, so onLoadMore is not reached
-		// through this list as set up.
-		mListView.setPullLoadEnable(false);  
+		// Load-more is on from the start so further pages are requested through onLoadMore.
+		mListView.setPullLoadEnable(true);  
 		mListView.setPullRefreshEnable(true);  
 		mListView.setXListViewListener(this); 
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
