@@ -194,7 +194,7 @@ public abstract class BaseActivity<T extends BaseViewHolder> extends BaseSimpleA
      * @param msg
      */
     protected void alertCancelableMsg(String msg) {
-    	mViewHolder.showMsg(MSG_CODE_ONLY_MSG_ALERT, false, msg);
+    	mViewHolder.showMsg(MSG_CODE_ONLY_MSG_ALERT, true, msg);
     }
     /**
      * 弹出只有确定按钮，点击背景关闭对话框的消息
@@ -316,9 +316,9 @@ public abstract class BaseActivity<T extends BaseViewHolder> extends BaseSimpleA
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if(this instanceof VerifyLockPatternActivity){
-            super.dispatchTouchEvent(ev);
+            return super.dispatchTouchEvent(ev);
         }
-        // Every new touch (ACTION_DOWN) restarts the AppState timer while a lock pattern is set.
+        // On other screens, every new touch (ACTION_DOWN) restarts the AppState timer while a lock pattern is set.
         if(ev.getAction() == MotionEvent.ACTION_DOWN && StateManager.isLockPathSetted()){
             AppState.getInstance().restartTiming();
         }
