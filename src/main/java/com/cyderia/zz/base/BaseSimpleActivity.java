@@ -173,6 +173,11 @@ public class BaseSimpleActivity extends FragmentActivity {
 	protected void onStart() {
 		super.onStart();
 		regListener();
+		// AppState is told of starts and stops here alone, under the same condition, so each
+		// onActivityStart call has a matching onActivityStop.
+		if (StateManager.isLockPathSetted()) {
+			AppState.getInstance().onActivityStart();
+		}
 		// Alert settings are only listened for between onStart and onStop, so the alert dialog
 		// only opens on a visible screen.
 		MessageCenter.getInstance().registListener(alertSettingResponse);
@@ -182,6 +187,9 @@ public class BaseSimpleActivity extends FragmentActivity {
 	protected void onStop() {
 		super.onStop();
 		unRegListener();
+		if (StateManager.isLockPathSetted()) {
+			AppState.getInstance().onActivityStop();
+		}
 		MessageCenter.getInstance().unRegistListener(alertSettingResponse);
 	}
 
@@ -190,11 +198,6 @@ public class BaseSimpleActivity extends FragmentActivity {
 		MessageCenter.getInstance().registListener(toLoginDuetoInfoLostListener);
 		MessageCenter.getInstance().registListener(
 				toLoginDutoAnotherDeviceListener);
-		// This must use the same condition as unRegListener, so each onActivityStart call has a
-		// matching onActivityStop.
-		if (StateManager.isLockPathSetted()) {
-			AppState.getInstance().onActivityStart();
-		}
 
 	}
 
@@ -204,10 +207,6 @@ public class BaseSimpleActivity extends FragmentActivity {
 		MessageCenter.getInstance().unRegistListener(toLoginDuetoInfoLostListener);
 		MessageCenter.getInstance().unRegistListener(
 				toLoginDutoAnotherDeviceListener);
-
-		if (StateManager.isLockPathSetted()) {
-			AppState.getInstance().onActivityStop();
-		}
 	}
 
 	@Override
@@ -329,10 +328,10 @@ public class BaseSimpleActivity extends FragmentActivity {
 	}
 
 	/** 一般文字消息 */
-	public void showMsg(int msgCode, boolean cancelable, String msg,
+	public void showMsg(final int msgCode, boolean cancelable, String msg,
 			String btnText) {
-		// There is one mMsgCode per activity. A later showMsg overwrites it, so an earlier dialog
-		// still open passes the newer code to confirm.
+		// There is one mMsgCode per activity. A later showMsg overwrites it, but each dialog
+		// passes its own code to confirm.
 		this.mMsgCode = msgCode;
 		final MyAlertDialog.Bulider bulider = new MyAlertDialog.Bulider(context);
 		bulider.setQueDing(new View.OnClickListener() {
@@ -342,7 +341,7 @@ public class BaseSimpleActivity extends FragmentActivity {
 				// The dialog is cancelled before confirm runs, because confirm may start
 				// navigation away from this screen.
 				bulider.dialog.cancel();
-				confirm(mMsgCode);
+				confirm(msgCode);
 			}
 		}).setMsg(msg).setMsgMode(cancelable).setCanCancell(true)
 				.setQueDingText(btnText).createDialog().show();
