@@ -29,6 +29,7 @@ public class BaseSimpleFragmentActivity extends FragmentActivity {
 	public static int MSG_CODE_GO_TO_LOGIN = 1000001;
 	protected ZzProgressDialog dialog;
 	private int mMsgCode = -1;
+	private boolean mLockCountStarted = false;
 
 	/**
 	 * 接收到该消息时，用户信息已经被清除。
@@ -89,6 +90,9 @@ public class BaseSimpleFragmentActivity extends FragmentActivity {
 	protected void onDestroy() {
 		// Listeners are removed before super.onDestroy, so none fire during teardown.
 		unRegListener();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -108,6 +112,25 @@ public class BaseSimpleFragmentActivity extends FragmentActivity {
 		MszzStat.onActivityResume(this);
 	}
 
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Start and stop calls are paired through mLockCountStarted.
+		if (StateManager.isLockPathSetted()) {
+			AppState.getInstance().onActivityStart();
+			mLockCountStarted = true;
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		if (mLockCountStarted) {
+			mLockCountStarted = false;
+			AppState.getInstance().onActivityStop();
+		}
+		super.onStop();
+	}
+
 	public void setText(int id, String tx) {
 		TextView tv = (TextView) this.findViewById(id);
 		tv.setText(tx);
@@ -123,10 +146,7 @@ public class BaseSimpleFragmentActivity extends FragmentActivity {
 		MessageCenter.getInstance().registListener(toLoginDuetoInfoLostListener);
 		MessageCenter.getInstance().registListener(
 				toLoginDutoAnotherDeviceListener);
-		// This must use the same condition as unRegListener so start and stop calls stay paired.
-		if (StateManager.isLockPathSetted()) {
-			AppState.getInstance().onActivityStart();
-		}
+
 
 	}
 
@@ -135,9 +155,6 @@ public class BaseSimpleFragmentActivity extends FragmentActivity {
 		MessageCenter.getInstance().unRegistListener(toLoginDuetoInfoLostListener);
 		MessageCenter.getInstance().unRegistListener(
 				toLoginDutoAnotherDeviceListener);
-		if (StateManager.isLockPathSetted()) {
-			AppState.getInstance().onActivityStop();
-		}
 
 	}
 
@@ -151,16 +168,17 @@ public class BaseSimpleFragmentActivity extends FragmentActivity {
 	/** 一般文字消息 */
 	public void showMsg(int msgCode, boolean cancelable, String msg,
 			String btnText) {
-		// There is one mMsgCode per activity. A later showMsg overwrites the code an earlier open
-		// dialog will report.
+		// There is one mMsgCode per activity, holding the latest code. Each dialog reports its own
+		// code.
 		this.mMsgCode = msgCode;
+		final int code = msgCode;
 		final MyAlertDialog.Bulider bulider = new MyAlertDialog.Bulider(mContext);
 		bulider.setQueDing(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				bulider.dialog.cancel();
-				confirm(mMsgCode);
+				confirm(code);
 			}
 		}).setMsg(msg).setMsgMode(cancelable).setCanCancell(true)
 				.setQueDingText(btnText).createDialog().show();
