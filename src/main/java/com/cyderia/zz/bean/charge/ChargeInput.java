@@ -37,14 +37,17 @@ public class ChargeInput implements Serializable{
 	}
 	@Override
 	public String toString() {
-		// Writes all seventeen fields on one line, including cityCode, which is declared below. A
-		// field added later appears only if it is appended here by hand.
+		// Writes all seventeen fields on one line, including cityCode, which is declared below; cardNo,
+		// idNo and payPwd are masked. A field added later appears only if it is appended here by hand.
 		return "ChargeInput [bankCode=" + bankCode + ", phoneToke=" + phoneToken + ", bankName=" + bankName
-				+ ", cardNo=" + cardNo + ", realName=" + realName + ", idNo=" + idNo + ", phoneNo=" + phoneNo
+				+ ", cardNo=" + mask(cardNo) + ", realName=" + realName + ", idNo=" + mask(idNo) + ", phoneNo=" + phoneNo
 				+ ", phoneVerify=" + phoneVerify + ", merOrderId=" + merOrderId + ", authTypeEnumValue="
-				+ authTypeEnumValue + ", custId=" + custId + ", chargeAmount=" + chargeAmount + ", payPwd=" + payPwd
+				+ authTypeEnumValue + ", custId=" + custId + ", chargeAmount=" + chargeAmount + ", payPwd=" + mask(payPwd)
 				+ ", bankProvince=" + bankProvince + ", provinceCode=" + provinceCode + ", bankCity=" + bankCity
 				+ ", cityCode=" + cityCode + "]";
+	}
+	private static String mask(String value) {
+		return value == null ? null : "***";
 	}
 	private String cityCode;
 	
