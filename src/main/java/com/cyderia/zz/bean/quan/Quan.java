@@ -107,6 +107,11 @@ public class Quan extends BaseBean {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return toString().hashCode();
+	}
+
 	public int getIsUseable() {
 		return isUseable;
 	}
