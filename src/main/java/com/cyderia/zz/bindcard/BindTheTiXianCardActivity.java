@@ -14,7 +14,7 @@ import com.evveria.app.R;
  * 绑定提现银行卡页面
  */
 public class BindTheTiXianCardActivity extends BaseSimpleActivity {
-    private BindTheTiXianCardActivity mActivity = null;
+    private BindTheTiXianCardActivity mActivity = this;
 
     private NavigationBar mNavigationBar = null;
 
