@@ -384,6 +384,9 @@ public class ChangeCardActivity extends BaseSimpleActivity {
 				mHandler.sendMessage(msg);
 			} else {
 				// 验证码发送成功，开启定时器
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer();
 				// The first tick fires at once and seconds is decreased before posting, so the
 				// button shows 119 immediately. After 120 ticks seconds reaches 0 and the handler
