@@ -50,8 +50,8 @@ public class ChargeResultActivity extends BaseActivity<ChargeResultViewHolder> i
 		super.onCreate(savedInstanceState);
 
 
-		// Only the balance text and the invest-button flag survive recreation. Amount stays 0 and
-		// both coupon lists stay null, so the coupon row is hidden after a restore.
+		// The balance text, the invest-button flag, the amount and both coupon lists survive
+		// recreation.
 		if (savedInstanceState == null) {
 			Intent intent = getIntent();
 			if (intent != null) {
@@ -59,14 +59,17 @@ public class ChargeResultActivity extends BaseActivity<ChargeResultViewHolder> i
 				amount = intent.getDoubleExtra(INTENT_KEY_AMOUNT, 0);
 				mShowGotoInvest = intent.getBooleanExtra(INTENT_KEY_SHOW_GOTO_INVEST, false);
 
-				// The coupon extras use literal keys rather than the constants above, and they are
-				// never put into the saved state.
+				// The coupon extras use literal keys rather than the constants above, and the saved
+				// state uses the same keys.
 				conponList = (ArrayList<Quan>) getIntent().getSerializableExtra("conponList");	
 				thirdList = (ArrayList<LiveConponBean>) getIntent().getSerializableExtra("thirdList");	
 			}	
 		} else {
 			mYue = savedInstanceState.getString(INTENT_KEY_YUE);
 			mShowGotoInvest = savedInstanceState.getBoolean(INTENT_KEY_SHOW_GOTO_INVEST, false);
+			amount = savedInstanceState.getDouble(INTENT_KEY_AMOUNT, 0);
+			conponList = (ArrayList<Quan>) savedInstanceState.getSerializable("conponList");
+			thirdList = (ArrayList<LiveConponBean>) savedInstanceState.getSerializable("thirdList");
 		}
 
 		// The view holder's constructor sets the content view, so it must run before the
@@ -149,6 +152,9 @@ public class ChargeResultActivity extends BaseActivity<ChargeResultViewHolder> i
 
 		outState.putString(INTENT_KEY_YUE, mYue);
 		outState.putBoolean(INTENT_KEY_SHOW_GOTO_INVEST, mShowGotoInvest);
+		outState.putDouble(INTENT_KEY_AMOUNT, amount);
+		outState.putSerializable("conponList", conponList);
+		outState.putSerializable("thirdList", thirdList);
 	}
 
 	//************************************************************************************************************
