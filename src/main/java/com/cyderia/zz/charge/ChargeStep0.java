@@ -296,7 +296,7 @@ public class ChargeStep0 extends BaseSimpleActivity implements
 				
 				HashMap<String, String> map = new HashMap<String, String>();
     			map.put("userid", String.valueOf(Login.getInstance().getUserId()));
-    			map.put("bankcardid", cardInfo.getCardNo());
+    			map.put("bankcardid", cardInfo == null ? "" : cardInfo.getCardNo());
     			map.put("amount", String.valueOf(getUserCheckedNum()));
     			map.put("way", "银行代扣");
     			MobclickAgent.onEvent(this, "dc_money_in", map);
