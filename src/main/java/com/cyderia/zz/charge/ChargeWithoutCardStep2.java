@@ -30,6 +30,7 @@ import com.cyderia.zz.state.Login;
 import com.cyderia.zz.ui.paypwd.PayPwdKeyboard;
 import com.evveria.app.R;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -343,8 +344,8 @@ public class ChargeWithoutCardStep2 extends BaseSimpleActivity implements View.O
 					Intent intent = new Intent(ChargeWithoutCardStep2.this, ChargeResultActivity.class);
 					// The cash string must reduce to a plain number once "元" and "," are removed.
 					// For example, "1,234.50元" plus an amount of "100" gives "1334.5元".
-					double balance = Double.parseDouble(Login.getInstance().getCash().replace("元", "").replace(",", ""));
-					String yue = (balance + Double.parseDouble(payData.getChargeAmount())) + "元";
+					BigDecimal balance = new BigDecimal(Login.getInstance().getCash().replace("元", "").replace(",", "").trim());
+					String yue = balance.add(new BigDecimal(payData.getChargeAmount().trim())).doubleValue() + "元";
 					intent.putExtra("INTENT_KEY_YUE", yue);
 					intent.putExtra("INTENT_KEY_AMOUNT", Double.parseDouble(payData.getChargeAmount()));
 					intent.putExtra("INTENT_KEY_SHOW_GOTO_INVEST", true);
@@ -359,6 +360,14 @@ public class ChargeWithoutCardStep2 extends BaseSimpleActivity implements View.O
 			}
 		};
 	};
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public void onBackPressed() {
