@@ -130,6 +130,16 @@ public class InvestVerfiyActivity extends BaseSimpleActivity
 		MessageCenter.getInstance().unRegistListener(verifyCodeResListener);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		mHandler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -218,6 +228,11 @@ public class InvestVerfiyActivity extends BaseSimpleActivity
 			mHandler.sendMessage(msg);
 		} else {
 			// 设置定时器
+			if (timer != null) {
+				timer.cancel();
+			}
+			mHandler.removeMessages(1);
+			seconds = 120;
 			timer = new Timer();
 			timer.scheduleAtFixedRate(new TimerTask() {
 
