@@ -119,7 +119,7 @@ public class AccountFlow implements Comparable<AccountFlow> {
 	public int compareTo(AccountFlow another) {
 		switch (SORT) {
 		case 0:
-			return (int) (Math.abs(this.getNumericAmount()) - Math.abs(another
+			return Double.compare(Math.abs(this.getNumericAmount()), Math.abs(another
 					.getNumericAmount()));
 		// If either time fails to parse, control falls through to default and the pair counts as
 		// equal.
