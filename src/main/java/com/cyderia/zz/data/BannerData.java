@@ -150,7 +150,7 @@ public class BannerData {
 	
 	public String getFullUrlOfPic() {
 		return new StringBuilder(String.valueOf(mHost)).append(mFolder).append(mName)
-				.toString().replaceAll("https", "http");
+				.toString();
 	}
 
 	/**
@@ -227,5 +227,9 @@ public class BannerData {
 		} else {
 			return false;
 		}
+	}
+
+	public int hashCode() {
+		return getFullUrlOfPic().hashCode();
 	}
 }
