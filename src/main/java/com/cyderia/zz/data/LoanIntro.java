@@ -69,7 +69,7 @@ public class LoanIntro implements Serializable{
 	public double biddingAmount = 0;
 	/**
 	 * Comma-separated flags read by position. Entry 0 drives shouldDisplayDun and entry 1 drives
-	 * shouldDisplayHuodongJiang. Entries are not trimmed, so in this default the second and third
+	 * shouldDisplayHuodongJiang. Entries may carry leading spaces, so in this default the second and third
 	 * entries are " 0", not "0".
 	 */
 	public String recommendTypesDesc = "0, 0, 0";
@@ -206,7 +206,7 @@ public class LoanIntro implements Serializable{
 	}
 	
 	/**
-	 * Same rule as shouldDisplayDun, applied to the second entry. Fewer than two entries gives
+	 * Same rule as shouldDisplayDun, applied to the trimmed second entry. Fewer than two entries gives
 	 * false: "0,1" gives true, "1" gives false.
 	 */
 	public static boolean shouldDisplayHuodongJiang(String recommendTypesDesc){
@@ -214,7 +214,7 @@ public class LoanIntro implements Serializable{
 		if(!CommonUtils.isNull(recommendTypesDesc)){
 			String[] strs = recommendTypesDesc.split(",");
 			if(strs!=null && strs.length >= 2){
-				if(!CommonUtils.isNull(strs[1]) && !strs[1].equals("0"))
+				if(!CommonUtils.isNull(strs[1]) && !strs[1].trim().equals("0"))
 					result = true;
 			}
 		}
