@@ -36,7 +36,7 @@ public class UserIntro implements Serializable {
 	private String mToBeCollectedInterest = ""; // 待收利息
 	private long mUserId = 0l;
 	private String mMobile = null;
-	private Bitmap mHeaderImage;
+	private transient Bitmap mHeaderImage;
 	/**
 	 * Stays -1 until setSurplusNum is called, which lets "never set" be told apart from 0.
 	 */
