@@ -218,7 +218,7 @@ public abstract class AreaInfoUtil {
 					}
 			}
 			}catch(Throwable t){
-				
+				Toast.makeText(mContext, R.string.local_unknown, Toast.LENGTH_LONG).show();
 			}
 		}
 
