@@ -49,9 +49,11 @@ public abstract class BankUtil {
 		}
 
 		public void onMessage(final GetBankListMsgResponse response) {
-			// The dialog is built once, and its adapter reads the response captured here, so later
-			// responses reshow this first list.
-			if (dp == null) {
+			// The dialog is rebuilt for each response, and its adapter reads the response captured
+			// here, so every response shows its own list.
+			if (dp != null) {
+				dp.dismiss();
+			}
 				dp = new DialogPlusBuilder(context)
 						.setHeader(R.layout.txt_views_header)
 						.setOnItemClickListener(new OnItemClickListener() {
@@ -102,7 +104,6 @@ public abstract class BankUtil {
 							}
 
 						}).create();
-			}
 
 			dp.show();
 		}
