@@ -137,7 +137,7 @@ public class BuyPlusMinusView extends LinearLayout implements View.OnClickListen
 	public void onClick(View v) {
 		long currentInt = 0;
 		try{
-			currentInt = Integer.parseInt(mInput.getText().toString());
+			currentInt = Long.parseLong(mInput.getText().toString());
 		}catch(Exception e){
 			
 		}
@@ -147,11 +147,13 @@ public class BuyPlusMinusView extends LinearLayout implements View.OnClickListen
 			currentInt += singlePrice;
 		}
 		
-		// Below zero clamps to 0, so minus at "50" with singlePrice 100 gives 0. Above max the
+		// Below min clamps to min (0 unless set), so minus at "50" with singlePrice 100 gives 0. Above max the
 		// text stays and onOverMaxValue fires, as with plus at 500 when max is 500.
-		if(currentInt < 0) currentInt = 0;
+		if(currentInt < min) currentInt = min;
 		if(max >= currentInt){
+			mInput.removeTextChangedListener(this.mInputWatcher);
 			mInput.setText(String.valueOf(currentInt));
+			mInput.addTextChangedListener(this.mInputWatcher);
 			if(mOnPlusOrMinus != null) mOnPlusOrMinus.onValue(currentInt);
 		}else{
 			if(mOnPlusOrMinus != null) mOnPlusOrMinus.onOverMaxValue();
