@@ -66,6 +66,7 @@ public class InvestExperenceActivity extends BaseSimpleActivity implements View.
                 mLoanDetail = msg.getLoanDetail();
                 initData();
             } else {
+                getDialog().cancel();
                 ViewUtil.showToast(InvestExperenceActivity.this, msg.getErrorMessage());
             }
         }
@@ -113,8 +114,8 @@ public class InvestExperenceActivity extends BaseSimpleActivity implements View.
 
         }
         initView();
-        // This dialog is only cancelled by responseListener, which handles the coupon list
-        // requested from initData after the loan info arrives.
+        // This dialog is cancelled when the loan info request fails, or else by responseListener,
+        // which handles the coupon list requested from initData after the loan info arrives.
         getDialog().show();
         MessageCenter.getInstance().sendMessage(new InvestInfoHttpRequestMessage(mLoanId));
     }
