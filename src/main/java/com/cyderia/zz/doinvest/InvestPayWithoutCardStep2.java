@@ -164,7 +164,7 @@ public class InvestPayWithoutCardStep2 extends BaseSimpleActivity implements Vie
 				payData.getPuyInput().setPhoneToken(msg.getmPhoneVerify().getPhoneToken());
 				payData.getPuyInput().setCustId(msg.getmPhoneVerify().getCustId());
 				payData.getPuyInput().setMerOrderId(msg.getmPhoneVerify().getMerOrderId());
-				t=new Timer();
+				t=timer=new Timer();
 				// Ticks every 1000 ms with no initial delay, so the button shows 119 down to 0,
 				// then on the tick where seconds reaches -1 the timer stops, message 2 is sent and
 				// seconds is reset to 120.
@@ -291,6 +291,13 @@ public class InvestPayWithoutCardStep2 extends BaseSimpleActivity implements Vie
 			break;
 		}
 
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(timer!=null){
+			timer.cancel();
+		}
 	}
 	@Override
 	public void onBackPressed() {
