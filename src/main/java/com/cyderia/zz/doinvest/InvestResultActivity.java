@@ -270,9 +270,10 @@ public class InvestResultActivity extends BaseActivity<InvestResultViewHolder> i
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Only the draw prize listener is removed here. The evaluation listener removes itself
-		// once its response arrives.
+		// Both listeners are removed here. The evaluation listener also removes itself once its
+		// response arrives.
 		MessageCenter.getInstance().unRegistListener(drawPrizeChanceListener);
+		MessageCenter.getInstance().unRegistListener(evaluationCheckResponse);
 	}
 
 	/**
