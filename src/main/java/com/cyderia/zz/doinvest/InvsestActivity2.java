@@ -221,6 +221,8 @@ public class InvsestActivity2 extends BaseSimpleActivity implements
 					
 					if(this.checkQuan!=null){
 						puyInput.setUseCouponCode(this.checkQuan.getCouponCode());
+					} else {
+						puyInput.setUseCouponCode(null);
 					}
 					
 					// The card is charged only for the part the balance does not cover. needpay
@@ -255,7 +257,10 @@ public class InvsestActivity2 extends BaseSimpleActivity implements
 					case 5:
 						// The card part of the payment may not exceed the card's maximum interval.
 						// cardInfo is filled only by the bank card info response.
-						if (needpay - cash > Double.valueOf(cardInfo.getMaxInterval())) {
+						if (cardInfo == null) {
+							getDialog().show();
+							MessageCenter.getInstance().sendMessage(new GetUserBankcardInfoRequestMessage());
+						} else if (needpay - cash > Double.valueOf(cardInfo.getMaxInterval())) {
 							ViewUtil.showToast(InvsestActivity2.this,getString(R.string.bank_pay_charge_limit));
 						} else {
 							// The answer arrives in onResponsed, which decides between the
@@ -495,12 +500,12 @@ public class InvsestActivity2 extends BaseSimpleActivity implements
 					// Type 1 is an interest boost. Its value is boosted principal × rate% / 365 ×
 					// days. For example, 5000 × 2% / 365 × 30 ≈ 8.22 yuan.
 					if (quan.getCouponTypeId() == 1) {
-						int jxDays = mLoanDetail.termCount;
+						int jxDays = UITextUtils.formatInvestTimeToDays(mLoanDetail.getTermCount(), mLoanDetail.getTermUnit());
 						// With jXDayType 1 the boosted days are capped at maxJXCount, for example
 						// min(15, 30) = 15.
 						if (quan.getjXDayType() == 1) {
 							jxDays = Math.min(quan.getMaxJXCount(),
-									mLoanDetail.termCount);
+									jxDays);
 						}
 						Double proceeds = getPrefMoney(quan) * (quan.getCouponReduceAmount() / 100)
 								/ 365 * jxDays;
@@ -570,9 +575,9 @@ public class InvsestActivity2 extends BaseSimpleActivity implements
 	 * 软键盘收起后更新数据
 	 */
 	private void doAfterSoftClose() {
-		// Called after the soft keyboard closes. It re-picks the coupon and reformats the typed
-		// card number into blank-separated groups with the cursor at the end.
-		if (mLoanDetail != null) {
+		// Called after the soft keyboard closes. It re-picks the coupon when the amount changed and
+		// reformats the typed card number into blank-separated groups with the cursor at the end.
+		if (mLoanDetail != null && getUserCheckedNum() != keysoftAmount) {
 			getBenifitQuan();
 		}
 		String cardNo = do_card_num.getText().toString();
@@ -587,7 +592,7 @@ public class InvsestActivity2 extends BaseSimpleActivity implements
 		String tmp2 = CommonUtils.blankCardNo(cardNo);
 		this.do_card_num.setSelection(tmp2.length());
 		
-		if (mLoanDetail != null) {
+		if (mLoanDetail != null && getUserCheckedNum() != keysoftAmount) {
 			getBenifitQuan();
 		}
 	}
@@ -885,11 +890,15 @@ public class InvsestActivity2 extends BaseSimpleActivity implements
 				invest_youhui_num.setText("对本金"
 						+ (long) getPrefMoney(this.checkQuan)
 						+ "元加息" + checkQuan.getCouponReduceAmount() + "%");
-				// Uses the full termCount as days. For example, 10000 × 1.5% / 365 × 90 ≈ 36.99
-				// yuan.
+				// Uses the loan term in days, capped at maxJXCount for jXDayType 1. For example,
+				// 10000 × 1.5% / 365 × 90 ≈ 36.99 yuan.
+				int jxDays = UITextUtils.formatInvestTimeToDays(mLoanDetail.getTermCount(), mLoanDetail.getTermUnit());
+				if (checkQuan.getjXDayType() == 1) {
+					jxDays = Math.min(checkQuan.getMaxJXCount(), jxDays);
+				}
 				jxsy = getPrefMoney(this.checkQuan)
 						* (checkQuan.getCouponReduceAmount() / 100) / 365
-						* mLoanDetail.termCount;
+						* jxDays;
 				break;
 			case 3:
 				invest_youhui_num.setText("满"+ (long)checkQuan.getDenomination() +"减"+(long)checkQuan.getCouponReduceAmount());
@@ -1277,12 +1286,14 @@ public class InvsestActivity2 extends BaseSimpleActivity implements
 		} else if (!msg.isRequestSuccess()) {
 			errorMessage = msg.getErrorMessage();
 			// Charging is blocked only when a card payment is needed and the error code is M06002.
-			// A successful response leaves isCanCharge and errorMessage unchanged.
+			// A successful response clears the block.
 			if(bank_pay_lay.getVisibility()==View.VISIBLE&&msg.getmEc().equals("M06002")){
 				isCanCharge=false;
 			}else{
 				isCanCharge=true;
 			}
+		} else {
+			isCanCharge=true;
 		}
 	}
 	private String errorMessage = "";
