@@ -47,6 +47,7 @@ public class LoanContentActivity extends BaseSimpleActivity implements View.OnCl
 
     private TextProgressBarThin mTouziProgress;
     private long mLoanId;
+    private CountDownTimer mLockTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -302,13 +303,14 @@ public class LoanContentActivity extends BaseSimpleActivity implements View.OnCl
     }
 
     /**
-     * Times are in milliseconds and the timer ticks every second. When it finishes it only changes
-     * the label text; the buy button keeps its state.
+     * Times are in milliseconds and the timer ticks every second. When the opening countdown of a
+     * status 300 loan finishes, buying is enabled and the countdown to openEndTime starts;
+     * otherwise only the label text changes and the buy button keeps its state.
      */
     private void countDown(final long targetTime, final long systemTime) {
         long lefttime = targetTime - systemTime;
         mLefttime.setText(UITextUtils.formatLeftDayTime(lefttime));
-        CountDownTimer mLockTimer = new CountDownTimer(lefttime, 1000) {
+        mLockTimer = new CountDownTimer(lefttime, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -318,6 +320,14 @@ public class LoanContentActivity extends BaseSimpleActivity implements View.OnCl
 
             @Override
             public void onFinish() {
+                long endTime = UITextUtils.getDateFromString(loanDetail.openEndTime);
+                if (loanDetail.status == 300 && targetTime < endTime) {
+                    ld_buy.setEnabled(true);
+                    ld_buy.setText(R.string.loan_state_kuaitou);
+                    mLefttimePrefix.setText("剩余时间");
+                    countDown(endTime, targetTime);
+                    return;
+                }
                 mLefttime.setText(R.string.loan_state_yimanbiao);
 
             }
@@ -488,6 +498,9 @@ public class LoanContentActivity extends BaseSimpleActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         MessageCenter.getInstance().unRegistListener(userMessageListener);
+        if (mLockTimer != null) {
+            mLockTimer.cancel();
+        }
     }
 
 }
