@@ -217,6 +217,7 @@ public class LoanQuanActivity extends BaseSimpleActivity implements PullListView
 		// Refresh always restarts at page 1, so responsed replaces the list instead of appending
 		// to it.
 		mCurrentPage = 1;
+		lq_list.setPullLoadEnable(true);
 		LoanQuanRequest req = new LoanQuanRequest(status, mCurrentPage, mPageSize, amount, loanDetail.loanId);
 		req.setLoanType(loanType);
 		MessageCenter.getInstance().sendMessage(req);
@@ -260,6 +261,10 @@ public class LoanQuanActivity extends BaseSimpleActivity implements PullListView
 				if (msg.getQuanList().size() == 0)
 				{
 					findViewById(R.id.lq_empty).setVisibility(View.VISIBLE);
+				}
+				else
+				{
+					findViewById(R.id.lq_empty).setVisibility(View.GONE);
 				}
 			}
 			
