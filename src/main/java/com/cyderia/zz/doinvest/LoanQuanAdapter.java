@@ -86,6 +86,18 @@ public class LoanQuanAdapter extends BaseAdapter
 	}
 
 	@Override
+	public int getViewTypeCount()
+	{
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position)
+	{
+		return getItem(position).getCouponTypeId() == 5 ? 1 : 0;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		final Quan quan = getItem(position);
@@ -93,8 +105,8 @@ public class LoanQuanAdapter extends BaseAdapter
 		if (convertView == null) 
 		{
 			vh = new ViewHolder();
-			// Experience coupons (type 5) get their own layout, but it is chosen only when a new
-			// row view is inflated.
+			// Experience coupons (type 5) get their own layout; getItemViewType keeps recycled
+			// rows to the same layout.
 			if (quan.getCouponTypeId() == 5) 
 			{
 				convertView = LayoutInflater.from(context).inflate(R.layout.loan_quan_item_tiyan, null);
