@@ -325,7 +325,7 @@ public class ImageKvCache {
 
             bitOptions.inInputShareable = true;
             bitOptions.inPurgeable = true;
-            bitOptions.inPreferredConfig = Bitmap.Config.ALPHA_8;
+            bitOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
             stream = url.openStream();
             bitmap = BitmapFactory.decodeStream(stream, null, bitOptions);
