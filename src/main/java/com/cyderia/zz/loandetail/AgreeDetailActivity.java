@@ -53,6 +53,7 @@ public class AgreeDetailActivity extends ActionBarActivity {
     public void onDestroy() {
         super.onDestroy();
         MessageCenter.getInstance().unRegistListener(responseListener);
+        dialog.dismiss();
     }
 
     private final IListener<AgreementDetailHttpResponseMessage> responseListener = new IListener<AgreementDetailHttpResponseMessage>() {
