@@ -135,6 +135,7 @@ public class CalRateActivity extends BaseSimpleActivity implements View.OnClickL
     }
 
     void docal() {
+        if (loanDetail == null) return;
         // The amount is read back from the field, so each click recalculates with whatever
         // ca_amount currently holds.
         amount = ca_amount.getText().toString().trim();
