@@ -68,6 +68,7 @@ public class SetLockPatternActivity extends BaseActivity<SetLockPatternViewHolde
 		} else {
 			mFromRegist = savedInstanceState.getBoolean("from_regist",
 					false);
+			mOnlySet = savedInstanceState.getBoolean("only_set", false);
 			mInterupted = savedInstanceState.getBoolean(KEY_INTERUPTED, false);
 			mCurrentStatus = savedInstanceState.getInt(KEY_CURRENT_STATUS,
 					STATUS_FIRST_READY);
@@ -85,6 +86,7 @@ public class SetLockPatternActivity extends BaseActivity<SetLockPatternViewHolde
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putBoolean("from_regist", mFromRegist);
+		outState.putBoolean("only_set", mOnlySet);
 		outState.putBoolean(KEY_INTERUPTED, mInterupted);
 		outState.putInt(KEY_CURRENT_STATUS, mCurrentStatus);
 		outState.putString(KEY_LOCK_PATTERN, mModel.getLockPattern());
