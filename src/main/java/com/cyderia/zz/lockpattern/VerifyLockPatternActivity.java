@@ -259,9 +259,12 @@ public class VerifyLockPatternActivity
 
 						@Override
 						public void onClick(View v) {
+							// 用户自动注销
+							StateManager.callWhenUserLogout();
 							startActivity(new Intent(
 									VerifyLockPatternActivity.this,
 									LoginActivity.class));
+							finishActivityAndNotSetResult();
 						}
 					}, null).show();
 
