@@ -74,6 +74,7 @@ public class EuropDetailActivity extends BaseSimpleActivity implements AdapterVi
 		// Old rows are dropped before the request so that the response's addAll replaces the list
 		// rather than appending to it.
 		adapter.getData().clear();
+		adapter.notifyDataSetChanged();
 		MessageCenter.getInstance().sendMessage(
 				new EuropDetailListRequest(id+""));
 	}
