@@ -62,7 +62,7 @@ public class LotteryListActivity extends BaseActivity<LotteryListViewHolder> imp
 
 	/**
 	 * The counter is raised before the request is sent. A reset to 0 therefore asks for page 1,
-	 * and a load-more after page 2 asks for page 3. It advances even if that request later fails.
+	 * and a load-more after page 2 asks for page 3. It is stepped back if that request fails.
 	 */
 	private void fetchLotteryList() {
 		mCurrentPage++;
@@ -78,6 +78,7 @@ public class LotteryListActivity extends BaseActivity<LotteryListViewHolder> imp
 		mViewHolder.setRefreshTime(UITextUtils.formatCurrentTime());
 		mViewHolder.dismissProgress();
 		if (null == msg) {
+			mCurrentPage--;
 			toastMsg(R.string.local_unknown);
 			return;
 		}
@@ -98,6 +99,7 @@ public class LotteryListActivity extends BaseActivity<LotteryListViewHolder> imp
 				mViewHolder.disableLoadMore();
 			}
 		} else {
+			mCurrentPage--;
 			toastMsg(msg.getErrorMessage());
 		}
 	}
