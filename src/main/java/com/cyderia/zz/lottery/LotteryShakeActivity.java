@@ -45,8 +45,8 @@ public class LotteryShakeActivity extends BaseActivity<LotteryShakeViewHolder> i
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The first launch reads the intent and a recreation reads saved state. mLeftTimes is not
-		// saved itself and restarts from lotteryCount.
+		// The first launch reads the intent and a recreation reads saved state. mLeftTimes is
+		// saved itself and restored from the bundle.
 		if (savedInstanceState == null) {
 			Intent data = getIntent();
 			if (data != null) {
@@ -62,6 +62,7 @@ public class LotteryShakeActivity extends BaseActivity<LotteryShakeViewHolder> i
 			if (mLottery != null) {
 				mLeftTimes = mLottery.lotteryCount;
 			}
+			mLeftTimes = savedInstanceState.getInt("INTENT_KEY_OF_LEFTTIMES", mLeftTimes);
 			mAllPrize = savedInstanceState.getInt("INTENT_KEY_OF_ALLPRIZE");
 		}
 
@@ -169,6 +170,7 @@ public class LotteryShakeActivity extends BaseActivity<LotteryShakeViewHolder> i
 			mLottery.saveFieldIntoBundle(outState);
 		}
 		outState.putInt("INTENT_KEY_OF_ALLPRIZE", mAllPrize);
+		outState.putInt("INTENT_KEY_OF_LEFTTIMES", mLeftTimes);
 	}
 
 	@Override
