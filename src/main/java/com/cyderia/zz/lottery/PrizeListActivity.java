@@ -26,6 +26,7 @@ public class PrizeListActivity extends BaseActivity<PrizeListViewHolder> impleme
 	private int mCurrentPage = 1;
 	private int mPageSize = 20;
 	private int mPageCount = 0;
+	private int mLoadedPage = 0;
 	private long mLoanId = 0;
 	/**
 	 * This listener is static and is registered once through regist(). Any JumpToPrizeListMessage
@@ -119,6 +120,7 @@ public class PrizeListActivity extends BaseActivity<PrizeListViewHolder> impleme
 					mViewHolder.clearList();
 				}
 				mViewHolder.setData(msg);
+				mLoadedPage = mCurrentPage;
 				
 				// Load-more stays enabled only while pages remain. For example, on page 2 of 3 it
 				// is enabled, and on page 3 of 3 it is disabled.
@@ -129,6 +131,7 @@ public class PrizeListActivity extends BaseActivity<PrizeListViewHolder> impleme
 				}
 			} else {
 				//show error message 
+				mCurrentPage = mLoadedPage;
 				toastMsg(msg.getErrorMessage());
 			}
 	}
