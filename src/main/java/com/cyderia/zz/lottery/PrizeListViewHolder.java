@@ -50,9 +50,9 @@ public class PrizeListViewHolder extends BaseViewHolder {
 		mAllExtraLotteryAmounts.setText("￥"+msg.getTotalPrizeInterestAmount());
 		
 		List<Prize> prizes = msg.getList();
-		// Visibility follows only the current response's list. An empty or null list hides both
-		// the list and the footer and shows the missing-prize image.
-		if (null == prizes || prizes.isEmpty()) {
+		// An empty or null list hides both the list and the footer and shows the missing-prize
+		// image, unless earlier pages already put prizes in the adapter.
+		if ((null == prizes || prizes.isEmpty()) && mAdapter.getCount() == 0) {
 			mLotteryDetail.setVisibility(View.GONE);
 			mListView.setVisibility(View.GONE);
 			mMissingPrize.setVisibility(View.VISIBLE);
