@@ -210,6 +210,7 @@ public class ToLotteryActivity extends BaseSimpleActivity implements SensorEvent
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hander.removeCallbacksAndMessages(null);
         // mp is null if no sound has played yet; the catch absorbs that case. Only the most
         // recently created player is referenced here.
         try {
@@ -236,7 +237,8 @@ public class ToLotteryActivity extends BaseSimpleActivity implements SensorEvent
      * For example, rateList ["8","9","10"] with rate "9.0" gives {2,2,2}, because values are
      * compared as doubles. A win with no matching or unparsable rate yields {0,0,0}. Otherwise
      * positions are random in 0..size-1, and r3 is moved next to r1 when r1 equals r2, so the
-     * three never all match. rateList must be non-empty here, because nextInt(0) throws.
+     * three never all match unless the list has one entry. rateList must be non-empty here,
+     * because nextInt(0) throws.
      */
     int[] setResult(String rate, boolean isLorry, boolean isAllLorry) {
         int[] result = new int[3];
@@ -259,7 +261,7 @@ public class ToLotteryActivity extends BaseSimpleActivity implements SensorEvent
             final int r1 = random.nextInt(rateList.size());
             final int r2 = random.nextInt(rateList.size());
             int r3 = random.nextInt(rateList.size());
-            if (r1 == r2) {
+            if (r1 == r2 && rateList.size() > 1) {
                 if (r1 + 1 > rateList.size() - 1) {
                     r3 = r1 - 1;
                 } else {
@@ -285,14 +287,21 @@ public class ToLotteryActivity extends BaseSimpleActivity implements SensorEvent
     }
 
     /**
-     * Each call creates a new MediaPlayer and stores it in mp, replacing the previous reference.
+     * Each call releases the previous MediaPlayer, then creates a new one and stores it in mp.
      */
     protected void playSound() {
         try {
+            if (mp != null) {
+                mp.release();
+            }
             mp = new MediaPlayer();
             mp.reset();
             final AssetFileDescriptor fd = getAssets().openFd("shake.wav");
-            mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            try {
+                mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            } finally {
+                fd.close();
+            }
             mp.prepare();
             mp.start();
         } catch (final IllegalStateException e) {
@@ -306,10 +315,17 @@ public class ToLotteryActivity extends BaseSimpleActivity implements SensorEvent
 
     protected void playSucess() {
         try {
+            if (mp != null) {
+                mp.release();
+            }
             mp = new MediaPlayer();
             mp.reset();
             final AssetFileDescriptor fd = getAssets().openFd("sucess.mp3");
-            mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            try {
+                mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            } finally {
+                fd.close();
+            }
             mp.prepare();
             mp.start();
         } catch (final IllegalStateException e) {
