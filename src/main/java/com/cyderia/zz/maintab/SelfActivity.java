@@ -25,7 +25,9 @@ public class SelfActivity extends BaseFragmentActivity<SelfTabViewHolder> {
 		super.onCreate(savedInstanceState);
 		StateManager.setAppIsRuning();
 		mViewHolder = new SelfTabViewHolder(this);
-		mViewHolder.addFragment();
+		if (savedInstanceState == null) {
+			mViewHolder.addFragment();
+		}
 	}
 	@Override
 	protected void onNewIntent(Intent intent) {
