@@ -208,6 +208,7 @@ public class LoanListAdapter extends BaseAdapter implements BaseSliderView.OnSli
                 mHomePageFragment.startActivity(intent);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
