@@ -157,12 +157,12 @@ public class TabBZhuanRangFragment extends TabPageFragment<ZhuanRangViewHolder>
 
 	@Override
 	public void onLoadMore() {
-		// Advances locally. The response then replaces mCurrentPage with the page number the
-		// server returns.
-		mCurrentPage++;
+		// Requests the next page. A successful response then replaces mCurrentPage with the page
+		// number the server returns.
+		int nextPage = mCurrentPage + 1;
 		setPage();
 		MessageCenter.getInstance().sendMessage(
-				new ZhuanRanglistHttpRequestMessage(mCurrentPage, mPageSize));
+				new ZhuanRanglistHttpRequestMessage(nextPage, mPageSize));
 	}
 
 	@Override
