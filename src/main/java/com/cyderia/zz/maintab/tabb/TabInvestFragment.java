@@ -216,6 +216,8 @@ IPartnerView{
 		MessageCenter.getInstance().unRegistListener(loanListResponseListener);
 		MessageCenter.getInstance().unRegistListener(bannerResponseListener);
 		MessageCenter.getInstance().unRegistListener(activityConfigResponseListener);
+		MessageCenter.getInstance().unRegistListener(evaluationCheckResponse);
+		MessageCenter.getInstance().unRegistListener(insertEvaluationResponse);
 	}
 
 	private void loanListResponsed(LoanListHttpResponseMessage loanListHttpResponseMessage) {
@@ -225,6 +227,9 @@ IPartnerView{
 		mViewHolder.dismissProgress();
 		if (loanListHttpResponseMessage == null) {
 			getBaseActivity().toastMsg(R.string.local_unknown);
+			if (mCurrentPage > 1) {
+				mCurrentPage--;
+			}
 		} else if (loanListHttpResponseMessage.isRequestSuccess()) {
 			// Paging state is taken from the server so that load-more continues from the page the
 			// server reports.
@@ -244,6 +249,9 @@ IPartnerView{
 			}
 		} else {
 			getBaseActivity().toastMsg(loanListHttpResponseMessage.getErrorMessage());
+			if (mCurrentPage > 1) {
+				mCurrentPage--;
+			}
 		}
 	}
 
@@ -276,7 +284,7 @@ IPartnerView{
 		}
 			// A logged-in loan click stores the loan and asks the server whether a risk evaluation
 			// is needed. The listener is added just for this request.
-			if(toWhere() && v != null && v.getTag() != null && v.getTag() instanceof LoanIntro) {
+			if(v != null && v.getTag() != null && v.getTag() instanceof LoanIntro && toWhere()) {
 				loanToInvest = (LoanIntro)v.getTag();
 				mViewHolder.showProgress();
 				MessageCenter.getInstance().registListener(evaluationCheckResponse);
