@@ -29,7 +29,7 @@ public class GetBankListMsgResponse extends HttpResponseMessage {
 			}
 			// For auth type "2", both arrays are merged into one list with the first-shown banks
 			// before the others.
-			if(Login.getInstance().getAuthTyp().equals("2")){
+			if(Login.getInstance().getAuthTyp().equals("2") && cdJSONObject != null){
 				JSONArray arr1=cdJSONObject.getJSONArray("show_bankCode_first");
 				JSONArray arr2=cdJSONObject.getJSONArray("show_bankCode_other");
 				bankList=parseJson(arr1);
