@@ -24,6 +24,9 @@ public class GetUserBankcardInfoResponseMessage extends HttpResponseMessage{
 	public GetUserBankcardInfoResponseMessage(String srcMessage) {
 		
 		super(srcMessage);
+		if (srcMessage == null) {
+			return;
+		}
 		
 		try {
 			// Re-reads the raw response to hand cd's text to fastjson; a missing cd leaves
