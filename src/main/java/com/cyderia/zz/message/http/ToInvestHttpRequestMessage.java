@@ -24,9 +24,10 @@ public class ToInvestHttpRequestMessage extends HttpRequestMessage<ToInvestHttpR
 		if(mobileQrCodeId != null){
 			params.add(new BasicNameValuePair("mobileQrCodeId", mobileQrCodeId));
 		}
-		// recommendCode is always sent under "investCode", after investCode's own entry if any, so
-		// the key may appear twice.
-		params.add(new BasicNameValuePair("investCode",recommendCode));
+		// recommendCode is sent under "investCode" only when no invest code is given.
+		if(investCode == null && recommendCode != null){
+			params.add(new BasicNameValuePair("investCode",recommendCode));
+		}
 		if(useCouponCode != null){
 			params.add(new BasicNameValuePair("useCouponCode", useCouponCode));
 		}
