@@ -5,8 +5,6 @@ import com.cyderia.zz.bean.superSell.ConfigBean;
 
 import java.util.Map;
 
-import org.json.JSONException;
-
 /**
  * 外快配置查询响应
  * 
@@ -20,14 +18,14 @@ public class WaikuaiConfigResponse extends HttpResponseMessage {
 	private ConfigBean db;
 
 	/**
-	 * Only JSONException is caught, and then db stays null. A fastjson mapping error leaves the
-	 * constructor. result is never filled.
+	 * Any error while reading the configs is caught, and then db stays null.
+	 * result is never filled.
 	 */
 	public WaikuaiConfigResponse(String responseResult) {
 		super(responseResult);
 		try {
 			db = JSON.parseObject(cdJSONObject.getString("configs"),ConfigBean.class);
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
