@@ -18,7 +18,7 @@ public class WaikuaiDataResponse extends HttpResponseMessage {
 	private DetailBean db;
 
 	/**
-	 * Any exception is swallowed, including a missing "sm" key or a missing cd object. In that
+	 * Any exception is caught and logged, including a missing "sm" key or a missing cd object. In that
 	 * case db stays null, and result is never filled.
 	 */
 	public WaikuaiDataResponse(String responseResult) {
@@ -26,6 +26,7 @@ public class WaikuaiDataResponse extends HttpResponseMessage {
 		try {
 			db = JSON.parseObject(cdJSONObject.getString("sm"), DetailBean.class);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
