@@ -35,7 +35,9 @@ public class WaikuaiMoneyResponse extends HttpResponseMessage {
 	public WaikuaiMoneyResponse(String responseResult) {
 		super(responseResult);
 		try {
-			db = JSONArray.parseArray(cdJSONObject.getString("list"), JiFenBean.class);
+			if (cdJSONObject != null) {
+				db = JSONArray.parseArray(cdJSONObject.getString("list"), JiFenBean.class);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}		
