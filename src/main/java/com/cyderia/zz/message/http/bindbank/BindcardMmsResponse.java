@@ -14,11 +14,18 @@ public class BindcardMmsResponse extends HttpResponseMessage {
 	public BindcardMmsResponse(String httpResult) {
 		super(httpResult);
 		if(cdJSONObject != null){
-			// All three reads share one try. A missing phoneToken also leaves merOrderId and
-			// custId unset, and a missing merOrderId leaves custId unset.
+			// Each field is read on its own, so a missing field leaves only that field unset.
 			try {
 				this.setPhoneToke(cdJSONObject.getString("phoneToken"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			try {
 				this.setMerOrderId(cdJSONObject.getString("merOrderId"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			try {
 				this.setCustId(cdJSONObject.getString("custId"));
 			} catch (JSONException e) {
 				e.printStackTrace();
