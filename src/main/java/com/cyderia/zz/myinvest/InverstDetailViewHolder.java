@@ -279,11 +279,13 @@ public class InverstDetailViewHolder extends BaseViewHolder {
             TextView mEndText = (TextView) v.findViewById(R.id.loaninfo_head_item_end_value);
             TextView loaninfo_is_zhuanrang = (TextView) v.findViewById(R.id.loaninfo_is_zhuanrang);
 
-            // The transfer hint is set only for a positive day count. Otherwise the text keeps its
-            // layout default.
+            // The transfer hint is set only for a positive day count. Otherwise the text is
+            // emptied, as in the layout.
             if (ld.transferDays > 0) {
                 String txt = res.getString(R.string.repay_hint1);
                 loaninfo_is_zhuanrang.setText(txt + ld.transferDays + res.getString(R.string.repay_hint2));
+            } else {
+                loaninfo_is_zhuanrang.setText("");
             }
 
             mLoanNameText.setText(ld.title);
