@@ -131,6 +131,9 @@ public abstract class LoanListFragment extends
 			}
 
 		} else {
+			if (mCurrentPage > 1) {
+				mCurrentPage--;
+			}
 			mViewHolder.showMsg(msg.getErrorMessage());
 		}
 	}
