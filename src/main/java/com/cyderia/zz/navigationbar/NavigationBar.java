@@ -234,7 +234,8 @@ public class NavigationBar extends RelativeLayout {
      */
     @SuppressLint("NewApi")
     public ImageView addLeftImageBtn(int resId) {
-    	head_back.setImageResource(R.drawable.user_head);
+    	head_back.setVisibility(View.VISIBLE);
+    	head_back.setImageResource(resId);
     	return head_back;
     }
 
