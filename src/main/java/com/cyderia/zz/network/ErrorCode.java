@@ -20,7 +20,7 @@ public class ErrorCode {
 	public static final String SERVER_COMM_NOT_JSON = "M00005";
 	public static final String SERVER_COMM_PIC_CODE_ERROR = "M00006";
 	public static final String SERVER_COMM_PHONE_CODE_ERROR = "M00007";
-	public static final String SERVER_COMM_NEED_TO_RENZHENG = "M00008\t";
+	public static final String SERVER_COMM_NEED_TO_RENZHENG = "M00008";
 	public static final String SERVER_COMM_PAY_PWD_ERROR = "M00009";
 	public static final String SERVER_COMM_PAY_PWD_LOCKED = "M00010";
 	public static final String SERVER_COMM_PHONE_TAKEN = "M00011";
@@ -40,7 +40,7 @@ public class ErrorCode {
 	public static final String SERVER_VEST_COUNT_EXCEED = "M02003";
 	public static final String SERVER_VEST_NO_ENOUGH_TENDER = "M02004";
 	public static final String SERVER_VEST_NO_ENOUGH_MONEY = "M02005";
-	public static final String SERVER_VEST_LOAN_NOT_STARTED = "M02006\t";
+	public static final String SERVER_VEST_LOAN_NOT_STARTED = "M02006";
 	public static final String SERVER_VEST_LOAN_OVER = "M02007";
 
 	/********************** 服务器充值相关返回码 ***********************/
