@@ -56,8 +56,8 @@ import org.json.JSONObject;
  */
 public class PartnerIndexActivity extends WebActivityNomal implements IPartnerView, OnClickListener {
 	/**
-	 * Static and single: each share() call replaces the previous callback, and it outlives the
-	 * activity instance that set it.
+	 * Static and single: each share() call replaces the previous callback, and onDestroy clears
+	 * it.
 	 */
 	private static ShareCallback mCallback;
 
@@ -235,8 +235,7 @@ public class PartnerIndexActivity extends WebActivityNomal implements IPartnerVi
 	}
 
 	private void shareToCircleFriend() {
-		// This and shareToWxFriend only set the content on mController; nothing here posts the
-		// share.
+		// This and shareToWxFriend set the content on mController and then post the share.
 		UMImage image = new UMImage(PartnerIndexActivity.this, share.getShareImg());// 分享图片。传入参数为shareimage的url
 		CircleShareContent circleMedia = new CircleShareContent();
 		circleMedia.setShareContent(share.getShareContent());
@@ -244,6 +243,7 @@ public class PartnerIndexActivity extends WebActivityNomal implements IPartnerVi
 		circleMedia.setTargetUrl(share.getShareUrl());// 网页地址
 		circleMedia.setShareImage(image);
 		mController.setShareMedia(circleMedia);
+		setShareListener(PartnerIndexActivity.this, mController, SHARE_MEDIA.WEIXIN_CIRCLE);
 	}
 
 	private void shareToWxFriend() {
@@ -254,6 +254,7 @@ public class PartnerIndexActivity extends WebActivityNomal implements IPartnerVi
 		weiXinShareContent.setShareImage(image);
 		weiXinShareContent.setTargetUrl(share.getShareUrl());
 		mController.setShareMedia(weiXinShareContent);
+		setShareListener(PartnerIndexActivity.this, mController, SHARE_MEDIA.WEIXIN);
 
 	}
 	private boolean isShare=false;
@@ -291,27 +292,34 @@ public class PartnerIndexActivity extends WebActivityNomal implements IPartnerVi
 
 	@Override
 	protected void onDestroy() {
+		setCallback(null);
 		super.onDestroy();
 	}
 
 	@Override
-	public void refreshUI(Object data, int flag) {
+	public void refreshUI(final Object data, int flag) {
 		switch (flag) {
 		case 1:
 			if (data != null) {
 				if (isShare) {
 					mShareFriendsBean = (ShareFriendsBean) data;
-					if (mCallback != null) {
-						mCallback.onShare();
-					}
+					// Shared on the main thread, as posting the share shows a toast.
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (mCallback != null) {
+								mCallback.onShare();
+							}
+						}
+					});
 				} else {
 					//这里用ShareFriendsBean的Link字段生成二维码 与分享无关
-					initData(data);
-					// Visibility is changed through the main-thread handler because this reply may
+					// Views are changed through the main-thread handler because this reply may
 					// arrive off the UI thread.
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
+							initData(data);
 							llLayScanInvitecode.setVisibility(View.VISIBLE);
 						}
 					});
