@@ -58,8 +58,14 @@ public class NewContentRemindManager
             String jsonString = JSON.toJSONString(getInstance());  //把NewContentRemindBean转成Json
 
             FileWriter writer = new FileWriter(contentRemindFile);
-            writer.write(jsonString);
-            writer.close();
+            try
+            {
+                writer.write(jsonString);
+            }
+            finally
+            {
+                writer.close();
+            }
         }
         catch (IOException e)
         {
@@ -95,18 +101,27 @@ public class NewContentRemindManager
                 StringBuilder content = new StringBuilder();
                 char[] buffer = new char[1024];
                 int length;
-                while ((length = reader.read(buffer)) != -1)
+                try
                 {
-                    content.append(buffer, 0, length);
+                    while ((length = reader.read(buffer)) != -1)
+                    {
+                        content.append(buffer, 0, length);
+                    }
                 }
-                reader.close();
-                // If reading or parsing throws, newContentRemind stays null, so this call returns
-                // null and the next call tries the file again.
+                finally
+                {
+                    reader.close();
+                }
+                // If reading or parsing fails or yields nothing, the default bean is used instead.
                 newContentRemind= JSON.parseObject(content.toString(),NewContentRemindBean.class);
             }
             catch (Exception e)
             {
                 e.printStackTrace();
+            }
+            if (newContentRemind == null)
+            {
+                newContentRemind = new NewContentRemindBean();
             }
         }
         else
@@ -121,8 +136,14 @@ public class NewContentRemindManager
                 String jsonString = JSON.toJSONString(newContentRemind);
 
                 FileWriter writer = new FileWriter(contentRemindFile);
-                writer.write(jsonString);
-                writer.close();
+                try
+                {
+                    writer.write(jsonString);
+                }
+                finally
+                {
+                    writer.close();
+                }
             }
             catch (Exception e)
             {
