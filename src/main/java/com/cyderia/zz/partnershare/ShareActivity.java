@@ -54,9 +54,9 @@ public class ShareActivity extends Dialog implements View.OnClickListener,
         Handler.Callback {
     private static ShareActivity shareActivity;
     /**
-     * Static, so the context of the most recently constructed dialog is used by every instance.
+     * Per instance, so each dialog uses the context it was constructed with.
      */
-    private static Context mContext;
+    private Context mContext;
     private static IWXAPI api;
     protected ShareResultMessage share;
     RelativeLayout btnWx;
