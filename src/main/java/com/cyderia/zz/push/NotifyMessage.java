@@ -99,12 +99,15 @@ public class NotifyMessage implements Serializable {
                     i.putExtra("transId", Long.parseLong(mTransId));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    i = new Intent(c, StartupActivity.class);
                 }
                 break;
             case 4:
                 if (!CommonUtils.isNull(mUrl)) {
                     i = new Intent(c, WebActivityNomal.class);
                     i.putExtra("URLKey", mUrl);
+                } else {
+                    i = new Intent(c, StartupActivity.class);
                 }
                 break;
 
@@ -124,6 +127,7 @@ public class NotifyMessage implements Serializable {
                     i.putExtra("IntentKeyOfLoanId", Long.parseLong(mLoanId));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    i = new Intent(c, StartupActivity.class);
                 }
                 break;
 
