@@ -275,7 +275,8 @@ public class AreaInfoDialog extends Dialog implements View.OnClickListener {
 				}
 			} catch (Throwable e) {
 				
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, "handleMessage failed", e);
+				Toast.makeText(mContext, "加载地区信息失败", Toast.LENGTH_LONG).show();
 			}
 		}
 	};
