@@ -181,8 +181,12 @@ public class RegBindCardActivity extends BaseActivity<RegBindCardViewHolder> imp
 				mHandler.sendMessage(msg);
 			} else {
 
-				// A second success while a timer is still running replaces the reference without
-				// cancelling the old timer, so both would decrement seconds.
+				// A second success while a timer is still running cancels the old timer first and
+				// restarts the countdown, so only one timer decrements seconds.
+				if (timer != null) {
+					timer.cancel();
+					seconds = 120;
+				}
 				timer = new Timer();
 				// No initial delay and a one-second period, so the first tick already shows 119
 				// and the button re-enables about 120 ticks later.
