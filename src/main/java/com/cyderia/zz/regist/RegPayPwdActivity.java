@@ -204,6 +204,11 @@ public class RegPayPwdActivity extends BaseActivity<BaseViewHolder> implements V
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(timer != null){
+			timer.cancel();
+			timer = null;
+		}
+		mHandler.removeMessages(1);
 		unRegistListener();
 		// Ends the receiver registration made in onCreate.
 		this.unregisterReceiver(mSmsMessagReceiver);
@@ -287,6 +292,10 @@ public class RegPayPwdActivity extends BaseActivity<BaseViewHolder> implements V
             }else{
             	// The task runs on the Timer's own thread, so it only counts down and posts
             	// message 1. It does not touch views.
+            	if(timer != null){
+            		timer.cancel();
+            		seconds = 120;
+            	}
             	timer = new Timer(); 
             	timer.scheduleAtFixedRate(new TimerTask() {
             		    @Override
