@@ -218,6 +218,10 @@ public class RegistActivity extends BaseActivity<RegistViewHolder> implements Vi
 			mHandler.sendMessage(msg);
 					mViewHolder.getmBPUtil().show();
 		} else {
+			if (timer != null) {
+				timer.cancel();
+				seconds = 120;
+			}
 			timer = new Timer();
 			// Period 1000 ms with no initial delay. The ticks run on the Timer thread, so all UI
 			// changes go through mHandler.
