@@ -153,6 +153,9 @@ public class RestPayPwdActivity extends BaseActivity<BaseViewHolder> implements 
             } else {
                 // A new Timer is started only after the server accepts the code request. The
                 // button stays disabled until the countdown ends.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
                 timer.scheduleAtFixedRate(new TimerTask() {
 
@@ -285,6 +288,11 @@ public class RestPayPwdActivity extends BaseActivity<BaseViewHolder> implements 
         // finished activity.
         unRegistListener();
         unregisterReceiver(mSmsMessagReceiver);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
