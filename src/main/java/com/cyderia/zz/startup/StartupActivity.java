@@ -135,7 +135,6 @@ public class StartupActivity extends BaseActivity<StartupViewHolder> {
                 map.put("userid",String.valueOf(Login.getInstance().getUserId()));
                 MobclickAgent.onEvent(StartupActivity.this, "dc_user_enter_app", map);
             } else{
-                startActivity(new Intent( StartupActivity.this, MainTabActivity.class));
                 map.put("userid",String.valueOf(Login.getInstance().getUserId()));
                 MobclickAgent.onEvent(StartupActivity.this, "dc_user_enter_app", map);
             }
@@ -172,16 +171,18 @@ public class StartupActivity extends BaseActivity<StartupViewHolder> {
 
 
     /**
-     * Removes pushResponse on top of what the base removes. alertSettingTypeResponse unregisters
-     * itself in its own onMessage.
+     * Removes pushResponse and loginVerifyResponseListener on top of what the base removes.
+     * alertSettingTypeResponse unregisters itself in its own onMessage.
      */
     @Override
     protected void unRegistListener() {
         super.unRegistListener();
         MessageCenter.getInstance().unRegistListener(pushResponse);
+        MessageCenter.getInstance().unRegistListener(loginVerifyResponseListener);
     }
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         //回收bitmap
         if (bitmapFromDisk != null) {
