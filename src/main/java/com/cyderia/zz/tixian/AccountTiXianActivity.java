@@ -283,7 +283,7 @@ public class AccountTiXianActivity extends BaseActivity<BaseViewHolder> implemen
 					alertCancelableMsg(CommonUtils.getStringRes(R.string.tixian_msg_1));
 					return;
 				}
-				if (new BigDecimal(mAmount).compareTo(new BigDecimal(amount)) > 0) {
+				if (amount == null || new BigDecimal(mAmount).compareTo(new BigDecimal(amount)) > 0) {
 					alertCancelableMsg(CommonUtils.getStringRes(R.string.tixian_msg_3));
 					return;
 				}
