@@ -59,6 +59,7 @@ public class ClearEditText extends EditText {
 		if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null
 				&& event.getX() > getWidth() - getTotalPaddingRight()) {
 			setText("");
+			super.onTouchEvent(event);
 			return true;
 		}
 		return super.onTouchEvent(event);
