@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -39,12 +40,12 @@ public class CostumToast {
 	 */
 	private static void initToast(Context mContext, String text, int during) {
 		if (mToast == null) {// 首次使用时，构造Toast
-			// mContext must be an Activity, or this cast throws ClassCastException.
-			View layout =((Activity)mContext).getLayoutInflater().inflate(
+			// The view and the toast are built from the application context of mContext.
+			View layout = LayoutInflater.from(mContext.getApplicationContext()).inflate(
 					R.layout.customtoast, null);
             textView=(TextView) layout.findViewById(R.id.tvTextToast);
             textView.setText(text);
-            mToast = new Toast(mContext);
+            mToast = new Toast(mContext.getApplicationContext());
             mToast.setGravity(Gravity.CENTER, 0, 30);
             mToast.setDuration(Toast.LENGTH_SHORT);
 			mToast.setView(layout);
