@@ -85,7 +85,7 @@ public class RiskEvaluationDialog extends Dialog {
 			riskText = "亲爱的用户，为更好的给您提供投资服务，特邀请您先完成财富偏好测评";
 			tvBtnOk.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 			tvBtnOk.setText("不用测评，我就是\"稳健型\"");
-			tvBtnOk.setTextColor(mContext.getResources().getColor(
+			tvBtnOk.setTextColor(mContext.getResources().getColorStateList(
 					R.drawable.bg_common_textcolor_selector));
 		} else if (RISK_INVEST_AFTER == investStatus) {
 			riskText = "亲爱的用户，根据您的良好投资记录，初步诊断您的财富投资偏好为<font color='#1C86EE'>“稳健型”</font>";
@@ -117,6 +117,14 @@ public class RiskEvaluationDialog extends Dialog {
 	public void onBackPressed() {
 		dismiss();
 		mCallBack.onBackPressed();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (dialog == this) {
+			dialog = null;
+		}
 	}
 	
 	/**
