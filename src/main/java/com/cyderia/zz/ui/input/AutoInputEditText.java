@@ -38,6 +38,9 @@ public class AutoInputEditText extends AutoCompleteTextView {
 			// The saved value is parsed as a JSON array of strings. Any failure here is caught
 			// below and leaves the field without suggestions.
 			list = JSON.parseArray(text, String.class);
+			if (list == null) {
+				list = new ArrayList<String>();
+			}
 
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 					getContext(), android.R.layout.simple_dropdown_item_1line,
