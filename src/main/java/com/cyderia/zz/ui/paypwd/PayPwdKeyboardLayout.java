@@ -65,7 +65,7 @@ public class PayPwdKeyboardLayout extends LinearLayout {
 						@Override
 						public void onClick(View v) {
 							if (mListener != null) {
-								mListener.keyPressed(position1);
+								mListener.keyPressed((Integer) v.getTag());
 							}
 						}
 					});
@@ -73,6 +73,7 @@ public class PayPwdKeyboardLayout extends LinearLayout {
 				}
 				ViewHolder holder = (ViewHolder) convertView.getTag();
 				holder.key.setText(res[position]);
+				holder.key.setTag(position);
 				return convertView;
 			}
 
