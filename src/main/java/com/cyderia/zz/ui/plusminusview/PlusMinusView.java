@@ -88,12 +88,14 @@ public class PlusMinusView extends LinearLayout implements View.OnClickListener 
 		if(currentInt<0) {
 			currentInt=0;
 		}
-		// setText also fires the watcher, so the listener hears this value from there as well as
-		// below.
-		mInput.setText(String.valueOf(currentInt));
-		if(mOnPlusOrMinus!=null) {
-			mOnPlusOrMinus.onValue(currentInt);
+		if(max>min && currentInt>max) {
+			currentInt=max;
 		}
+		if(currentInt<min) {
+			currentInt=min;
+		}
+		// setText also fires the watcher, so the listener hears this value from there.
+		mInput.setText(String.valueOf(currentInt));
 	}
 	private TextWatcher mInputWatcher = new TextWatcher() {
 		@Override
