@@ -113,8 +113,8 @@ public class FileDownload {
 	}
 
 	private void updateProgress(double fileSize, double downloadFileSize) {
-		int progressVal = (int) (100.0 * fileSize / downloadFileSize);
-		notiBuilder.setContentText(mContext.getString(R.string.download_ing, mStoreFileName, progressVal)).setProgress(100, progressVal, false);
+		int progressVal = downloadFileSize > 0 ? (int) (100.0 * fileSize / downloadFileSize) : 0;
+		notiBuilder.setContentText(mContext.getString(R.string.download_ing, mStoreFileName, progressVal)).setProgress(100, progressVal, downloadFileSize <= 0);
 		notiManager.notify(mNotiCode, notiBuilder.build());
 	}
 
