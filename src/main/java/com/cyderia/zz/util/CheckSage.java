@@ -21,8 +21,7 @@ public class CheckSage {
 	 */
 	public long checkSafe() {
 		String apkPath = context.getPackageCodePath();
-		try {
-			ZipFile zipFile = new ZipFile(apkPath);
+		try (ZipFile zipFile = new ZipFile(apkPath)) {
 			ZipEntry dexentry = zipFile.getEntry("classes.dex");
 			currentCrc = dexentry.getCrc();
 			LogUtil.i(TAG, currentCrc + "");
