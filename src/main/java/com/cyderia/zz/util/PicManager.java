@@ -140,6 +140,7 @@ public class PicManager {
 				saveBitmap((Bitmap) extras.get("data"), file);
 			} catch (IOException e) {
 				LogUtil.e(TAG, e);
+				file.delete();
 			}
 		}
 		return getCropIntent(Uri.fromFile(file));
