@@ -87,8 +87,9 @@ public class TSTCheckZipSignByPassBug {
 
 	Boolean CheckShortBug(String archiveFilePathName) {
 		Boolean isFoundBug = false;
+		ZipFile zipFile = null;
 		try {
-			ZipFile zipFile = new ZipFile(archiveFilePathName);
+			zipFile = new ZipFile(archiveFilePathName);
 			Enumeration<? extends ZipEntry> entries = zipFile.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry ze = entries.nextElement();
@@ -126,6 +127,13 @@ public class TSTCheckZipSignByPassBug {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (zipFile != null) {
+				try {
+					zipFile.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return isFoundBug;
