@@ -37,7 +37,9 @@ public class WebActivity extends BaseActivity<WebViewHolder> implements
 
         LogUtil.i(TAG, mUrl);
 
-        if(mUrl.contains("?")){
+        if (savedInstanceState != null) {
+            // the restored url already carries the parameters
+        } else if(mUrl.contains("?")){
             mUrl = mUrl + "&appKey=" + MobclickAgent.getAppkey(this)+"&machineId=" + MobclickAgent.getMachineId(this);
         } else {
             mUrl = mUrl + "?appKey=" + MobclickAgent.getAppkey(this)+"&machineId=" + MobclickAgent.getMachineId(this);
