@@ -151,7 +151,7 @@ public class WebActivityNomal extends BaseSimpleActivity implements IPartnerView
 
 				LogUtil.i(TAG, url);
 
-				if (url.contains("tel:")) {
+				if (url.startsWith("tel:")) {
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					WebActivityNomal.this.startActivity(intent);
@@ -216,10 +216,6 @@ public class WebActivityNomal extends BaseSimpleActivity implements IPartnerView
 
 			}
 
-		}, "androidjs");
-
-		webView.addJavascriptInterface(new Object() {
-
 			/**
 			 * 跳app的原生页面 带参
 			 */
@@ -230,10 +226,6 @@ public class WebActivityNomal extends BaseSimpleActivity implements IPartnerView
 				JSONObject jsono = new JSONObject();
 				doAfterH5Jump(json);
 			}
-
-		}, "androidjs");
-
-		webView.addJavascriptInterface(new Object() {
 
 			/**
 			 * 触发分享
@@ -425,10 +417,11 @@ public class WebActivityNomal extends BaseSimpleActivity implements IPartnerView
 	private void openShare(final String userId, final String title, final String content, final String link, final String logo, final String inviteCode,
 			final String inviteType, final String investId, final String investType) {
 
-		if (shareActivity == null) {
-			shareActivity = new ShareActivity(WebActivityNomal.this, R.style.dialog, userId, title, content,
-					link, logo, inviteCode, 1, inviteType, investId, investType, true);
+		if (shareActivity != null) {
+			shareActivity.dismiss();
 		}
+		shareActivity = new ShareActivity(WebActivityNomal.this, R.style.dialog, userId, title, content,
+				link, logo, inviteCode, 1, inviteType, investId, investType, true);
 		Window dialogWindow = shareActivity.getWindow();
 		dialogWindow.setGravity(Gravity.BOTTOM);
 		dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
