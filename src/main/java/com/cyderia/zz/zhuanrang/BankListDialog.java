@@ -195,7 +195,7 @@ public class BankListDialog extends Dialog implements View.OnClickListener {
 			holder.name_text.setText(data.getBankName());
 			// The state is set on every bind, so a recycled row never keeps the previous row's
 			// selection.
-			holder.is_selected_checkBox.setSelected(data.isSelected());
+			holder.is_selected_checkBox.setChecked(data.isSelected());
 
 			return convertView;
 		}
