@@ -148,7 +148,7 @@ public class MyZhuanRangDetail extends BaseSimpleActivity
 					{
 						case 1:
 							zd_left_time.setText("转让结束");
-							break;
+							return;
 					}
 
 					zd_left_time.setText(time);
