@@ -145,6 +145,9 @@ public class MyZhuanRangToZhuanRangActivity extends BaseSimpleActivity implement
                             zrPrice.setSelection(str.length());
                         }
                     }
+                    if (".".equals(str)) {
+                        return;
+                    }
                     double price_zr = Double.parseDouble(str);
                     // A price below the lower limit is left as typed and not recalculated, so
                     // partial input like "5" on the way to "500" is not overwritten. checkInput
@@ -159,7 +162,7 @@ public class MyZhuanRangToZhuanRangActivity extends BaseSimpleActivity implement
                         zrPrice.setSelection(zrPrice.getText().length());
                         return;
                     }
-                    if (principal_edit.getText() != null && zrPrice.getText() != null) {
+                    if (!TextUtils.isEmpty(principal_edit.getText().toString().trim()) && zrPrice.getText() != null) {
                         calRate();
                     }
                 }
