@@ -3,7 +3,6 @@ package com.cyderia.zz.zhuanrang;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -45,6 +44,7 @@ public class MyZhuanrangItemViewHoder {
     private CustomDialog dialogComfireCancell;
     private String mErrorMessage;
     private boolean isUserPermit;
+    private MyZhuangrangItemBean mPendingBean;
 
     public MyZhuanrangItemViewHoder(LayoutInflater inflater, String type, Activity acti) {
         mType = type;
@@ -161,25 +161,12 @@ public class MyZhuanrangItemViewHoder {
                     progressDialog = ViewUtil.getProgressDialog(acti);
                     // The authority request is sent on every tap, even when the item is not
                     // transferable.
-                    MessageCenter.getInstance().sendMessage(new MyZhuanRangAuthorityRequest(myZhuangrangItemBean));
                     if (myZhuangrangItemBean.getIsTransferable().equals("true")) {
-                        Handler handler = new Handler();
-                        // After 1000 ms, the permission is taken from whatever response has set
-                        // isUserPermit by then. Before any response it is false and mErrorMessage
-                        // is null.
-                        handler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (isUserPermit) {
-                                    Intent intent = new Intent(acti, MyZhuanRangToZhuanRangActivity.class);
-                                    intent.putExtra("detail", myZhuangrangItemBean);
-                                    acti.startActivity(intent);
-                                } else {
-                                    ViewUtil.showToast(acti, mErrorMessage);
-                                }
-                            }
-                        }, 1000);
+                        // The permission is decided when the authority response for this tap
+                        // arrives.
+                        mPendingBean = myZhuangrangItemBean;
                     }
+                    MessageCenter.getInstance().sendMessage(new MyZhuanRangAuthorityRequest(myZhuangrangItemBean));
                 }
             }
         });
@@ -224,6 +211,24 @@ public class MyZhuanrangItemViewHoder {
         } else {
             isUserPermit = false;
             mErrorMessage = message.getErrorMessage();
+        }
+        if (mPendingBean != null) {
+            final MyZhuangrangItemBean bean = mPendingBean;
+            final boolean permit = isUserPermit;
+            final String error = mErrorMessage;
+            mPendingBean = null;
+            acti.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (permit) {
+                        Intent intent = new Intent(acti, MyZhuanRangToZhuanRangActivity.class);
+                        intent.putExtra("detail", bean);
+                        acti.startActivity(intent);
+                    } else {
+                        ViewUtil.showToast(acti, error);
+                    }
+                }
+            });
         }
     }
 }
