@@ -228,6 +228,10 @@ public class ZhuanRangBindActivity_3 extends BaseActivity<ZhuanRangBindViewHolde
 		} else {
 			phoneToken = response.getmPhoneVerify().getPhoneToken();
 			resBean.setPhoneToken(phoneToken);
+			if (timer != null) {
+				timer.cancel();
+				seconds = 120;
+			}
 			timer = new Timer();
 			// TimerTask runs off the main thread, so each tick goes through mHandler to touch
 			// views. First run is immediate, then once every 1000 ms.
