@@ -247,7 +247,7 @@ public class ZhuanRangBuyActivity extends BaseSimpleActivity implements
 		// Recharge amount and channel are filled only when the card must top up; with no shortfall
 		// they stay unset.
 		if (reCharge > 0) {
-			submitBean.setRechgAmount(reCharge + "");
+			submitBean.setRechgAmount(ViewUtil.formatDouble(reCharge).replace(",", ""));
 			submitBean.setTransChannel("2");
 		}
 	}
@@ -286,6 +286,7 @@ public class ZhuanRangBuyActivity extends BaseSimpleActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		
+		MessageCenter.getInstance().unRegistListener(mZhuangDetailResponse);
 		MessageCenter.getInstance().unRegistListener(lackMoneyResponseListener);
 		MessageCenter.getInstance().unRegistListener(normalResponseListener);
 		MessageCenter.getInstance().unRegistListener(queryChargeResponseListener);
@@ -389,9 +390,9 @@ public class ZhuanRangBuyActivity extends BaseSimpleActivity implements
 								getResources().getString(R.string.paypwd_btn_ok));
 					} else {
 						updateBean();
-						// This dialog is the local pay dialog, which shadows the progress-dialog
-						// field of the same name.
-						dialog.show();
+						// The local pay dialog shadows the progress-dialog field of the same
+						// name, so the field is reached through the activity.
+						ZhuanRangBuyActivity.this.dialog.show();
 						// A shortfall is paid through the lack-money request, which carries
 						// rechgAmount and channel "2". Otherwise the normal request pays from the
 						// balance alone.
@@ -687,7 +688,7 @@ public class ZhuanRangBuyActivity extends BaseSimpleActivity implements
 				// Code M06002 blocks payment only while the shortfall row is showing, that is,
 				// when a card top-up is needed. doSubmit then shows errorMessage instead of going
 				// on. Any other failure re-enables payment.
-				if (islackcash_ll.getVisibility() == View.VISIBLE && loanInfoHttpResponseMessage.getmEc().equals("M06002") ) {
+				if (islackcash_ll != null && islackcash_ll.getVisibility() == View.VISIBLE && loanInfoHttpResponseMessage.getmEc().equals("M06002") ) {
 					isCanPay = false;
 				} else {
 					isCanPay = true;
