@@ -119,6 +119,8 @@ public class ZhuanRangDetail extends BaseSimpleActivity {
 		MessageCenter.getInstance().unRegistListener(loanInfoResponseListener);
 		MessageCenter.getInstance().unRegistListener(checkAuthResListener);
 		MessageCenter.getInstance().unRegistListener(userBankcardInfoResListener);
+		MessageCenter.getInstance().unRegistListener(evaluationCheckResponse);
+		MessageCenter.getInstance().unRegistListener(insertEvaluationResponse);
 	}
 	
 	/**
