@@ -109,4 +109,10 @@ public class ZhuanRangSucessActivity extends BaseSimpleActivity implements View.
 		Intent intent = new Intent(this, MainTabActivity.class);
 		startActivity(intent);
 	}
+
+	@Override
+	protected void onDestroy() {
+		MessageCenter.getInstance().unRegistListener(evaluationCheckResponse);
+		super.onDestroy();
+	}
 }
