@@ -63,4 +63,11 @@ public class PushTest extends ShellTestBase {
 		Intent open = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
 		assertEquals(StartupActivity.class.getName(), open.getComponent().getClassName());
 	}
+
+	@Test
+	public void aWebPagePushWithoutAnAddressOpensTheApp() {
+		push("{\"description\":\"活动开始\",\"custom_content\":{\"position\":4}}");
+		Intent open = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+		assertEquals(StartupActivity.class.getName(), open.getComponent().getClassName());
+	}
 }
