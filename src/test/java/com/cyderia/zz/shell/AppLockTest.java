@@ -144,4 +144,15 @@ public class AppLockTest extends ShellTestBase {
 		assertEquals(LoginActivity.class.getName(), nextStarted(verify));
 		assertTrue(verify.isFinishing());
 	}
+
+	@Test
+	public void forgettingThePatternLogsTheUserOut() {
+		VerifyLockPatternActivity verify = startLocked().get();
+		waitFor("the silent login", () -> Login.getInstance().getToken() != null);
+		verify.findViewById(R.id.lockpattern_verify_forget).performClick();
+		showing("忘记手势密码需要重新登录").findViewById(R.id.material_dialog_accept).performClick();
+		assertFalse(StateManager.isUserLogined());
+		assertEquals(LoginActivity.class.getName(), nextStarted(verify));
+		assertTrue(verify.isFinishing());
+	}
 }
