@@ -256,6 +256,10 @@ public class ModifyMobileActivity extends BaseActivity<BaseViewHolder>
 		} else {
 			// 验证码已发送，开始重发倒计时
 
+			if (timer != null) {
+				timer.cancel();
+				seconds = 120;
+			}
 			timer = new Timer();
 			// The task runs on the timer thread, so it only posts message 1, and the counter and
 			// the UI are handled on the handler thread. With a zero delay the first tick fires at
