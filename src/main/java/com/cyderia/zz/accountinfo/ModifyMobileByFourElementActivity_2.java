@@ -249,6 +249,10 @@ public class ModifyMobileByFourElementActivity_2 extends BaseActivity<ModifyMobi
 			mHandler.sendMessage(message);	
 		} else {
 			// Count down once per second until the code may be requested again
+			if (timer != null) {
+				timer.cancel();
+				seconds = 120;
+			}
 			timer = new Timer();
 			// A zero initial delay makes the first tick fire at once, so the button shows 119
 			// straight away.
