@@ -321,6 +321,7 @@ public class FindPwdOfVCodeActivity extends BaseActivity<BaseViewHolder> impleme
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
+			seconds = 60 * 2;
 
 			getVerifyCodeBtn.setEnabled(true);
 			getVerifyCodeBtn.setText("获取验证码");
