@@ -74,6 +74,10 @@ public class BindBankCardActivity extends BaseActivity<BindBandCardViewHolder> i
 				msg.obj = response.getErrorMessage();
 				mHandler.sendMessage(msg);
 			} else {
+				if (timer != null) {
+					timer.cancel();
+					seconds = 120;
+				}
 				timer = new Timer();
 				timer.scheduleAtFixedRate(new TimerTask() {
 					public void run() {
