@@ -188,6 +188,10 @@ public class ModifyMobileByFourElementActivity_1 extends
 			mViewHolder.getmBPUtil().show();
 		} else {
 			// 验证码已发送，开始重发倒计时
+			if (timer != null) {
+				timer.cancel();
+				seconds = 120;
+			}
 			timer = new Timer();
 			// Same countdown as the resend button: 120 one-second ticks with the first tick
 			// immediate.
