@@ -114,7 +114,7 @@ public class BankCodeDialog extends Dialog implements View.OnClickListener {
 					}
 				}
 			} catch (Throwable e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, "handleMessage failed", e);
 			}
 		}
 	};
