@@ -114,7 +114,7 @@ public class QuickBankCodeDialog extends Dialog implements View.OnClickListener 
 					}
 				}
 			} catch (Throwable e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, "handleMessage failed", e);
 			}
 		}
 	};
