@@ -2,6 +2,7 @@ package com.cyderia.zz.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -213,5 +214,19 @@ public class RegistTest extends AccountTestBase {
 		pay.findViewById(R.id.do_next).performClick();
 		waitForDialog("短信验证码错误");
 		assertEquals(3, server.status(phone));
+	}
+
+	/** Two taps on the code button before the first reply: the countdown still drops by one a second. */
+	@Test
+	public void tappingTwiceForTheSmsCodeCountsDownOnceASecond() {
+		RegistActivity reg = fillRegistration(freshPhone(), PASSWORD);
+		TextView button = (TextView) reg.findViewById(R.id.get_verify_code_btn);
+		button.performClick();
+		button.performClick();
+		waitFor("the SMS code", () -> !button.isEnabled());
+		long start = System.currentTimeMillis();
+		waitFor("2.5 seconds", () -> System.currentTimeMillis() - start > 2500);
+		String shown = button.getText().toString();
+		assertTrue(shown, Integer.parseInt(shown.replace("秒后重发", "")) >= 116);
 	}
 }
