@@ -46,6 +46,7 @@ import com.orhanobut.dialogplus.DialogPlus;
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 public class ChargeStep0 extends BaseSimpleActivity implements
@@ -478,10 +479,10 @@ public class ChargeStep0 extends BaseSimpleActivity implements
 					// New balance is the cached cash plus the amount. For example, "1,000.00元"
 					// plus "200.0" gives "1200.0元".
 					intent.putExtra("INTENT_KEY_YUE",
-							(Double.parseDouble(Login.getInstance().getCash()
-									.replace("元", "").replace(",", ""))
-									+ Double.parseDouble(input
-											.getChargeAmount()) + "元"));
+							(new BigDecimal(Login.getInstance().getCash()
+									.replace("元", "").replace(",", "").trim())
+									.add(new BigDecimal(input
+											.getChargeAmount().trim())).doubleValue() + "元"));
 					intent.putExtra("INTENT_KEY_AMOUNT",
 							Double.parseDouble(input.getChargeAmount()));
 					intent.putExtra(
