@@ -151,4 +151,15 @@ public class ChargeTest extends InvestTestBase {
 		assertEquals("请输入正确的银行卡号", toast());
 		assertEquals(null, shadowOf(charge).peekNextStartedActivity());
 	}
+
+	@Test
+	public void rechargingCentsShowsTheNewBalanceWithoutRoundingNoise() {
+		registerWithCard("13900000604", 100.1);
+		ChargeStep0 charge = openCharge("13900000604");
+		enterAmountAndGoOn(charge, "200.2");
+		pay(SEEDED_PAY_PASSWORD);
+		ChargeResultActivity result = followWhenStarted(charge, ChargeResultActivity.class);
+		assertEquals("300.3元", ((TextView) result.findViewById(R.id.chongzhi_result_yue)).getText().toString());
+	}
+
 }
