@@ -162,4 +162,13 @@ public class ChargeTest extends InvestTestBase {
 		assertEquals("300.3元", ((TextView) result.findViewById(R.id.chongzhi_result_yue)).getText().toString());
 	}
 
+	@Test
+	public void theCouponsOfARechargeStayWhenItsResultIsRecreated() {
+		ChargeStep0 charge = openCharge(SEEDED_PHONE);
+		enterAmountAndGoOn(charge, "10000");
+		pay(SEEDED_PAY_PASSWORD);
+		waitFor("the result", () -> shadowOf(charge).peekNextStartedActivity() != null);
+		ChargeResultActivity result = followControlled(charge, ChargeResultActivity.class).recreate().get();
+		assertEquals(View.VISIBLE, result.findViewById(R.id.conponlist).getVisibility());
+	}
 }
