@@ -178,10 +178,10 @@ public class LoanQuanActivity extends BaseSimpleActivity implements PullListView
 			setText(R.id.ld_title, quan.getCouponCName());
 			switch (quan.getCouponTypeId()) {
 			case 1:
-				int jxDays = loanDetail.termCount;
+				int jxDays = UITextUtils.formatInvestTimeToDays(loanDetail.getTermCount(), loanDetail.getTermUnit());
 				//如果限定了加息天数，则加息天数取项目期限的最小值
 				if (checkQuan.getjXDayType() == 1) {
-					jxDays = Math.min(checkQuan.getMaxJXCount(), loanDetail.termCount);
+					jxDays = Math.min(checkQuan.getMaxJXCount(), jxDays);
 				}
 				// Simple daily interest on the capped principal. For example, 10000 at 2% for 30
 				// days is 10000 × 0.02 / 365 × 30 ≈ 16.438 before formateDoubleDown.
