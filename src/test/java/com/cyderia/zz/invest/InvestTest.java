@@ -180,4 +180,27 @@ public class InvestTest extends InvestTestBase {
 		result(invest);
 		assertEquals(0, server.balance("13900000402"), 0.001);
 	}
+
+	@Test
+	public void theBoostOfALoanInMonthsCountsItsTermInDays() {
+		registerWithCard("13900000409", 20000);
+		LoanContentActivity detail = LoanDetailTest.openDetail("13900000409", 2, "月月盈3个月");
+		detail.findViewById(R.id.ld_buy).performClick();
+		waitPassingRiskPrompt("the invest screen", () -> shadowOf(detail).peekNextStartedActivity() != null);
+		InvsestActivity2 invest = follow(detail, InvsestActivity2.class);
+		waitFor("the coupons", () -> state(invest, "quanList") != null);
+		enterAmount(invest, "10000");
+
+		invest.findViewById(R.id.do_quan).performClick();
+		LoanQuanActivity coupons = follow(invest, LoanQuanActivity.class);
+		ListView list = (ListView) coupons.findViewById(R.id.lq_list);
+		waitFor("the coupons", () -> rowOf(list, "注册加息券") > 0);
+		int row = rowOf(list, "注册加息券");
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		assertEquals("加息收益12.32元", ((TextView) coupons.findViewById(R.id.do_quan_hint)).getText().toString());
+		coupons.findViewById(R.id.ld_buy).performClick();
+		returnResult(invest, coupons);
+		TextView income = (TextView) invest.findViewById(R.id.do_income);
+		waitFor("271.23元 of interest and 12.32元 of boost for 90 days", () -> income.getText().toString().equals("283.55元"));
+	}
 }
