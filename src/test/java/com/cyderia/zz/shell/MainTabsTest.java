@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 
 import com.cyderia.zz.lockpattern.LockPatternView;
 import com.cyderia.zz.lockpattern.VerifyLockPatternActivity;
+import com.cyderia.zz.login.LoginActivity;
 import com.cyderia.zz.maintab.MainTabActivity;
 import com.cyderia.zz.startup.StartupActivity;
 import com.cyderia.zz.state.LockPattern;
@@ -63,5 +64,14 @@ public class MainTabsTest extends ShellTestBase {
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		main.newIntent(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
 		assertEquals(2, currentPage(main.get()));
+	}
+
+	@Test
+	public void aLoggedOutTapOnThePartnerEntranceOpensOneLoginScreen() {
+		MainTabActivity main = startAppToMainTabs().get();
+		waitFor("the server's loans", () -> texts(page(main, 0)).contains("新手专享30天"));
+		main.findViewById(R.id.partner_entrance).performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted(main));
+		assertEquals(null, nextStarted(main));
 	}
 }
