@@ -138,6 +138,9 @@ public class ZhuangrangListFragment extends BaseFragment<MyZhuanrangListViewHode
 					mViewHolder.disableLoadMore();
 				}
 			} else {
+				if (mCurrentPage > 1) {
+					mCurrentPage--;
+				}
 				mViewHolder.showMsg(msg.getErrorMessage());
 			}
 		}
