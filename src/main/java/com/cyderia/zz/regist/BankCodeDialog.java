@@ -299,7 +299,7 @@ public class BankCodeDialog extends Dialog implements View.OnClickListener {
 			}
 			BankInfo data = datas.get(position);
 			holder.name_text.setText(data.getBankName());
-			holder.is_selected_checkBox.setSelected(data.isSelected());
+			holder.is_selected_checkBox.setChecked(data.isSelected());
 
 			return convertView;
 		}
