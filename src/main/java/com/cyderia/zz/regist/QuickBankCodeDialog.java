@@ -298,7 +298,7 @@ public class QuickBankCodeDialog extends Dialog implements View.OnClickListener 
 			}
 			BankInfo data = datas.get(position);
 			holder.name_text.setText(data.getBankName());
-			holder.is_selected_checkBox.setSelected(data.isSelected());
+			holder.is_selected_checkBox.setChecked(data.isSelected());
 
 			return convertView;
 		}
