@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -128,22 +129,21 @@ public class SubBankInfoDialog extends Dialog implements View.OnClickListener {
                 convertView = inflater.inflate(R.layout.regist_bankinfo_item, null);
                 holder = new ViewHolder();
                 holder.name_text = (TextView) convertView.findViewById(R.id.name_text);
-                holder.is_selected_checkBox = (Button) convertView.findViewById(R.id.is_selected_checkBox);
+                holder.is_selected_checkBox = (RadioButton) convertView.findViewById(R.id.is_selected_checkBox);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
             SubBankInfo data = datas.get(position);
             holder.name_text.setText(data.getBankName());
-            // Selection is shown through the button's selected state, not a checked state.
-            holder.is_selected_checkBox.setSelected(data.isSelected());
+            holder.is_selected_checkBox.setChecked(data.isSelected());
             return convertView;
         }
 
         private class ViewHolder {
 
             TextView name_text;
-            Button is_selected_checkBox;
+            RadioButton is_selected_checkBox;
         }
 
         public void setDatas(List<SubBankInfo> datas) {
