@@ -129,6 +129,7 @@ public class MyZhuanRangBuyActivity extends BaseSimpleActivity implements View.O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		MessageCenter.getInstance().unRegistListener(mZhuangDetailResponse);
 		if (mPayPwdInput != null) {
 			mPayPwdInput.clearFocus();
 			mPayPwdInput.dismissKeyboard();
