@@ -143,4 +143,22 @@ public class MyTransferTest extends PortfolioTestBase {
 		View button = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
 		assertEquals(text, true, button != null && button.performClick());
 	}
+
+	@Test
+	public void aLonePointOrAClearedPrincipalKeepsTheOfferOpen() {
+		MyZhuanRangList mine = openMyTransfers();
+		AuthorityAnswer answer = new AuthorityAnswer();
+		MessageCenter.getInstance().registListener(answer);
+		firstRowButton(tab(mine, 1)).performClick();
+		waitFor("the transfer authority", () -> answer.arrived);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		MyZhuanRangToZhuanRangActivity offer = followWhenStarted(mine, MyZhuanRangToZhuanRangActivity.class);
+		EditText price = offer.findViewById(R.id.zhuanrang_price_edit);
+		String lowest = price.getText().toString();
+		price.setText(".");
+		assertEquals(".", price.getText().toString());
+		((EditText) offer.findViewById(R.id.principal_edit)).setText("");
+		price.setText(lowest);
+		assertEquals(lowest, price.getText().toString());
+	}
 }
