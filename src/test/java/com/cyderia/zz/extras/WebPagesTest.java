@@ -91,4 +91,19 @@ public class WebPagesTest extends ExtrasTestBase {
 		send(bridge, "{\"callMethod\":\"toAppPage\",\"parameters\":{\"pageName\":\"closePage\"}}");
 		assertTrue(web.isFinishing());
 	}
+
+	/** A link that only mentions "tel:" loads as a page; the "androidjs" bridge takes send as well as shareToSNS. */
+	@Test
+	public void aLinkMentioningTelLoadsAndTheAndroidjsBridgeSends() throws Exception {
+		loginToMain(SEEDED_PHONE, SEEDED_PASSWORD);
+		WebActivityNomal web = launch(WebActivityNomal.class,
+				new Intent().putExtra("URLKey", "http://localhost:" + server.port() + "/common/activity-olympicTwo"));
+		WebView page = web.getWebView();
+		String link = "http://localhost:" + server.port() + "/common/activity-olympicTwo?from=hotel:list";
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
+		assertEquals(link, shadowOf(page).getLastLoadedUrl());
+		send(shadowOf(page).getJavascriptInterface("androidjs"),
+				"{\"callMethod\":\"toAppPage\",\"parameters\":{\"pageName\":\"coupon\"}}");
+		assertEquals(MyQuanActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+	}
 }
