@@ -71,13 +71,14 @@ public abstract class BaseViewHolder {
 	}
 	MyAlertDialog.Bulider getMsgBulider() {
 		final MyAlertDialog.Bulider bulder = new MyAlertDialog.Bulider(context);
+		final int code = mMsgCode;
 		if (onMsgListener != null)
 			bulder.setQueDing(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					bulder.dialog.cancel();
-					onMsgListener.onConfirm(mMsgCode);
+					onMsgListener.onConfirm(code);
 				}
 			});
 
