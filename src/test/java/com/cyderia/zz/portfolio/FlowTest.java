@@ -19,6 +19,7 @@ import com.evveria.app.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class FlowTest extends PortfolioTestBase {
 
@@ -93,5 +94,18 @@ public class FlowTest extends PortfolioTestBase {
 		waitFor("the recharge records only", () -> list.getAdapter().getCount() == 1 + 2);
 		assertTrue(texts(list).contains("充值"));
 		assertEquals("+100000.00", ((AccountFlow) list.getItemAtPosition(1)).amount);
+	}
+
+	@Test
+	public void aRecreatedDetailScreenShowsTheFlowAgain() {
+		FlowListActivity flows = openFlows();
+		ListView list = tabList(flows, 0);
+		AccountFlow flow = (AccountFlow) list.getItemAtPosition(1);
+		list.performItemClick(null, 1, 0);
+		ActivityController<FlowDetailActivity> detail = followControlled(flows, FlowDetailActivity.class);
+		detail.recreate();
+		TextView comment = detail.get().findViewById(R.id.flowdetail_tradecomment);
+		waitFor("the detail", () -> comment.getText().length() > 0);
+		assertEquals(flow.amount, ((TextView) detail.get().findViewById(R.id.flowdetail_amount)).getText().toString());
 	}
 }
