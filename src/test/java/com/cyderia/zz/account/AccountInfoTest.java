@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16: the account info screen and its rows. */
+/** The account info screen and its rows. */
 public class AccountInfoTest extends AccountTestBase {
 
 	private static AccountInfoActivity accountInfo() {

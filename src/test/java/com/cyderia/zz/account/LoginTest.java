@@ -18,7 +18,7 @@ import com.evveria.app.R;
 
 import org.junit.Test;
 
-/** J10: login with name and password, its error messages, the image code, the saved credentials. */
+/** Login with name and password, its error messages, the image code, the saved credentials. */
 public class LoginTest extends AccountTestBase {
 
 	/** Types the password (and the name, if another is shown) and presses login. */

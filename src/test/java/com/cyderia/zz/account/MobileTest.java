@@ -17,7 +17,7 @@ import com.evveria.app.R;
 
 import org.junit.Test;
 
-/** J15: change the mobile number by SMS to the old number, by pay password, or by the four elements. */
+/** Change the mobile number by SMS to the old number, by pay password, or by the four elements. */
 public class MobileTest extends AccountTestBase {
 
 	/** Account info -> change mobile -> SMS code requested, as the user goes. */

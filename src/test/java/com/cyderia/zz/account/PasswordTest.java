@@ -19,7 +19,7 @@ import com.evveria.app.R;
 
 import org.junit.Test;
 
-/** J13 find the login password, J14 reset the login password and the pay password. */
+/** Find the login password, reset the login password and the pay password. */
 public class PasswordTest extends AccountTestBase {
 	private static final String NEW_PASSWORD = "Newpass99";
 

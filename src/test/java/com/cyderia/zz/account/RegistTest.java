@@ -26,7 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11 registration and J12 the steps after it (bind card, verify amount, pay password). */
+/** Registration and the steps after it (bind card, verify amount, pay password). */
 public class RegistTest extends AccountTestBase {
 
 	/** Opens registration from the login screen and fills it in, up to the SMS code. */
