@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25: about and contact: the about pages, copying the accounts, saving the WeChat QR code, calling the service line. */
+/** About and contact: the about pages, copying the accounts, saving the WeChat QR code, calling the service line. */
 public class AboutContactTest extends ExtrasTestBase {
 
 	private static String clipboard() {

@@ -19,7 +19,7 @@ import io.card.payment.CreditCard;
 
 import org.junit.Test;
 
-/** J18: a user without a card binds one: bank from the list, number from the card scanner, SMS code, /bankcard/verify. */
+/** A user without a card binds one: bank from the list, number from the card scanner, SMS code, /bankcard/verify. */
 public class BindCardTest extends ExtrasTestBase {
 
 	/** Registers and logs in a user without a card and opens binding from the account screen's card row. */

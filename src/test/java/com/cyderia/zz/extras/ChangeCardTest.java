@@ -15,7 +15,7 @@ import com.evveria.app.R;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** J19: a card the staff bound by hand (status 5) is confirmed on the change card screen: SMS code and pay password, /bankcard/reverify. */
+/** A card the staff bound by hand (status 5) is confirmed on the change card screen: SMS code and pay password, /bankcard/reverify. */
 public class ChangeCardTest extends ExtrasTestBase {
 	static final String PHONE = "13900000005";
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: the coupons of the account tab: tabs, exchange code, the loans a coupon fits; event coupons. */
+/** The coupons of the account tab: tabs, exchange code, the loans a coupon fits; event coupons. */
 public class CouponTest extends ExtrasTestBase {
 
 	private static MyQuanActivity openCoupons(String phone) {

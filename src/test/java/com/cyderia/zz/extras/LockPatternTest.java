@@ -19,7 +19,7 @@ import com.evveria.app.R;
 
 import org.junit.Test;
 
-/** J17: the lock pattern is set from the account screen by drawing it twice, verified, and cleared. */
+/** The lock pattern is set from the account screen by drawing it twice, verified, and cleared. */
 public class LockPatternTest extends ExtrasTestBase {
 
 	private static LockPatternView view(Activity a, int id) {

@@ -20,7 +20,7 @@ import com.evveria.app.R;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** J21: the unread count on the bar, the message list and a message; the inner mail of the more page. */
+/** The unread count on the bar, the message list and a message; the inner mail of the more page. */
 public class MessagesTest extends ExtrasTestBase {
 
 	private static String text(android.app.Activity a, int id) {

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J22: the partner entrance, the share panel (QR code of the invite link, invite code, share through the stand-in),
+ * The partner entrance, the share panel (QR code of the invite link, invite code, share through the stand-in),
  * the red packet of an investment and its share award.
  */
 public class PartnerShareTest extends ExtrasTestBase {

@@ -26,7 +26,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** J24: the scanner of the more page decodes a QR code in a picture from the gallery (the camera preview is the device's). */
+/** The scanner of the more page decodes a QR code in a picture from the gallery (the camera preview is the device's). */
 public class QrScanTest extends ExtrasTestBase {
 
 	/** A picture of a QR code of the text (or a blank one for null), saved as PNG, as the gallery hands it back. */

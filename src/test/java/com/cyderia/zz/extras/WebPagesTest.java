@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** J23: web pages (WebActivity, WebActivityNomal) and the page names a page sends to open the app's screens. */
+/** Web pages (WebActivity, WebActivityNomal) and the page names a page sends to open the app's screens. */
 public class WebPagesTest extends ExtrasTestBase {
 
 	private static String get(String url) throws Exception {
