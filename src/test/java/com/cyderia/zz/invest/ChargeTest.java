@@ -22,7 +22,7 @@ import com.evveria.app.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J32 recharging with a bound card, J33 recharging while binding a card, and their rules. */
+/** Recharging with a bound card, recharging while binding a card, and their rules. */
 public class ChargeTest extends InvestTestBase {
 
 	/** The account tab of a logged-in user, reached through the login screen. */

@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J26: the invest tab (banners, loan list with pull-refresh, partner entrance). */
+/** The invest tab (banners, loan list with pull-refresh, partner entrance). */
 public class InvestListTest extends InvestTestBase {
 
 	static ListView loanList(MainTabActivity main) {

@@ -28,7 +28,7 @@ import java.util.stream.IntStream;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28 investing with a bound card and its rules; J31 the safe upgrade it asks of users off the white list. */
+/** Investing with a bound card and its rules; the safe upgrade it asks of users off the white list. */
 public class InvestTest extends InvestTestBase {
 
 	static final long LOAN = 1002;

@@ -20,7 +20,7 @@ import com.evveria.app.R;
 
 import org.junit.Test;
 
-/** J29 investing by a user without a card, who binds one on the way; J30 investing an experience coupon. */
+/** Investing by a user without a card, who binds one on the way; investing an experience coupon. */
 public class InvestWithoutCardTest extends InvestTestBase {
 
 	/** A new user at the invest screen of 稳盈宝90天 who types the amount and a card number and goes on to step 1. */

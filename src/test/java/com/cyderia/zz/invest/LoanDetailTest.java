@@ -14,7 +14,7 @@ import com.evveria.app.R;
 
 import org.junit.Test;
 
-/** J27: the loan detail and its calculator. */
+/** The loan detail and its calculator. */
 public class LoanDetailTest extends InvestTestBase {
 
 	/** Logs the user in and opens the detail of the loan at this row of the invest tab. */

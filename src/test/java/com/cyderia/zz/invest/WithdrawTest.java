@@ -14,7 +14,7 @@ import com.evveria.app.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J34: withdrawing to the bound card, and its rules. */
+/** Withdrawing to the bound card, and its rules. */
 public class WithdrawTest extends InvestTestBase {
 
 	/** The withdraw screen, opened from the account tab with the server's cash data. */
