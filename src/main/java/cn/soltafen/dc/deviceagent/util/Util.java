@@ -558,22 +558,22 @@ public class Util {
      
     
     public static String[] getCpuInfo() {
-    	String str1 = "/proc/cpuinfo";
+    	String cpuInfoPath = "/proc/cpuinfo";
     	String[] cpuInfo = {"", ""};
-    	String[] arrayOfString;
+    	String[] tokens;
     	try {
-    		FileReader fr = new FileReader(str1);
-    		BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+    		FileReader fr = new FileReader(cpuInfoPath);
+    		BufferedReader reader = new BufferedReader(fr, 8192);
     		// Tokens from index 2 onward of the first line are joined with a trailing space each,
     		// e.g. "Processor : ARMv7 rev 0" gives "ARMv7 rev 0 ". Only IOException is caught, so
     		// a shorter file throws out of this method.
-    		arrayOfString = localBufferedReader.readLine().split("\\s+");
-    		for (int i = 2; i < arrayOfString.length; i++) {
-    			cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";
+    		tokens = reader.readLine().split("\\s+");
+    		for (int i = 2; i < tokens.length; i++) {
+    			cpuInfo[0] = cpuInfo[0] + tokens[i] + " ";
     		}
-    		arrayOfString = localBufferedReader.readLine().split("\\s+");
-    		cpuInfo[1] += arrayOfString[2];
-    		localBufferedReader.close();
+    		tokens = reader.readLine().split("\\s+");
+    		cpuInfo[1] += tokens[2];
+    		reader.close();
     	} catch (IOException e) {
     	}
     	return cpuInfo;
@@ -587,20 +587,20 @@ public class Util {
      * Returns "N/A" when the frequency file cannot be opened or read.
      */
     public static String getCpuParam() {
-		String str2 = "N/A";
+		String maxFreq = "N/A";
 		try {
 			FileReader fr = new FileReader(
 					"/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
-			BufferedReader localBufferedReader = new BufferedReader(fr);
-			String str3 = localBufferedReader.readLine();
-			localBufferedReader.close();
-			str2 = str3.trim();
-		} catch (FileNotFoundException localFileNotFoundException) {
-			localFileNotFoundException.printStackTrace();
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+			BufferedReader reader = new BufferedReader(fr);
+			String line = reader.readLine();
+			reader.close();
+			maxFreq = line.trim();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
-		return str2;
+		return maxFreq;
 	}
     public static String getMacAddress(Context context){
     	WifiManager wifi = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);  
