@@ -71,7 +71,7 @@ abstract public class ExchangeVoucherDialog {
 					got(str);
 				} else {
 					// 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(mContext, "请输入正确的兑换码", 0).show();
+					Toast.makeText(mContext, "请输入正确的兑换码", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -129,7 +129,7 @@ public class BankListDialog extends Dialog implements View.OnClickListener {
 			try {
 				progressbar.setVisibility(View.GONE);
 				if (msg.what == 2) {
-					Toast.makeText(mContext, (String) msg.obj, 1).show();
+					Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
 				} else if (msg.what == 1) {
 					GetBankListMsgResponse response = (GetBankListMsgResponse) msg.obj;
 					if (response != null) {
