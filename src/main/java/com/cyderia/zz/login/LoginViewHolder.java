@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -264,7 +265,7 @@ public class LoginViewHolder extends BaseViewHolder {
 	void unLockLogin() {
 		mLockedLogin = false;
 		// Unit 0 is pixels, which matches the pixel value returned by getDimension.
-		mLoginButton.setTextSize(0, mLoginActivity.getResources().getDimension(R.dimen.common_fs_page_button));
+		mLoginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLoginActivity.getResources().getDimension(R.dimen.common_fs_page_button));
 		mLoginButton.setText(mLoginActivity.getString(R.string.login));
 		updateLoginButtonStatus();
 	}

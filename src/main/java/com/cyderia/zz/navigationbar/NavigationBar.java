@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -244,7 +245,7 @@ public class NavigationBar extends RelativeLayout {
         titleView.setText("");
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX: getDimension already returns pixels, so the size
         // is not scaled a second time.
-        titleView.setTextSize(0, mContext.getResources().getDimension(R.dimen.navigationbar_fs_title));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.navigationbar_fs_title));
         titleView.setTextColor(mContext.getResources().getColor(R.color.white1));
         return titleView;
     }
@@ -256,7 +257,7 @@ public class NavigationBar extends RelativeLayout {
      */
     private Button createButton() {
         Button button = new Button(mContext);
-        button.setTextSize(0, mContext.getResources().getDimension(R.dimen.navigationbar_fs_button));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.navigationbar_fs_button));
         // Dimensions are truncated to whole pixels. For example, 7.5 px becomes 7.
         int padding3 = (int) mContext.getResources().getDimension(R.dimen.dis3);
         int padding1 = (int) mContext.getResources().getDimension(R.dimen.dis1);
