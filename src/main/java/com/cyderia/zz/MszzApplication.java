@@ -93,7 +93,7 @@ public class MszzApplication extends Application {
 	 */
 	public static SharedPreferences getSp(String prefName) {
 		if (mAppContext != null) {
-			return mAppContext.getSharedPreferences(prefName, 0);
+			return mAppContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		} else {
 			return null;
 		}

@@ -25,7 +25,7 @@ public class LoadPageCenter {
                 if(bitmap == null){
                     return;
                 } else {
-                    SharedPreferences sp =  context.getSharedPreferences(PREFERENCES_LOAD_PAGE, 0);
+                    SharedPreferences sp =  context.getSharedPreferences(PREFERENCES_LOAD_PAGE, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     // Only the cache key is stored, not the image itself.
                     editor.putString(NAME_LOAD_PAGE, pic.getCacheKeyOfPic());
@@ -36,13 +36,13 @@ public class LoadPageCenter {
     }
     
     public static String getLoadPageName(Context context){
-        SharedPreferences sp =  context.getSharedPreferences(PREFERENCES_LOAD_PAGE, 0);
+        SharedPreferences sp =  context.getSharedPreferences(PREFERENCES_LOAD_PAGE, Context.MODE_PRIVATE);
         // Returns null until a picture has loaded once, and again after clearing.
         return sp.getString(NAME_LOAD_PAGE, null);
     }
     
     public static boolean clearLockPattern(Context context){
-        SharedPreferences sp = context.getSharedPreferences(PREFERENCES_LOAD_PAGE, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFERENCES_LOAD_PAGE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Removes every entry in this preferences file, not just the load-page key.
         editor.clear();

@@ -1,5 +1,6 @@
 package com.cyderia.zz.push;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cyderia.zz.MszzApplication;
@@ -14,7 +15,7 @@ public class RecentMsg {
     public static boolean saveMsg(String msgT,String msgC) {
         boolean res = false;
         if (!CommonUtils.isNull(msgC)) {
-            SharedPreferences sp = MszzApplication.getAppContext().getSharedPreferences(MSG, 0);
+            SharedPreferences sp = MszzApplication.getAppContext().getSharedPreferences(MSG, Context.MODE_PRIVATE);
             SharedPreferences.Editor e = sp.edit();
             e.putString(MSG_T, msgT);
             e.putString(MSG_C, msgC);
@@ -24,7 +25,7 @@ public class RecentMsg {
     }
     
     static boolean clear() {
-        SharedPreferences sp = MszzApplication.getAppContext().getSharedPreferences(MSG, 0);
+        SharedPreferences sp = MszzApplication.getAppContext().getSharedPreferences(MSG, Context.MODE_PRIVATE);
         SharedPreferences.Editor e = sp.edit();
         e.clear();
         return e.commit();
