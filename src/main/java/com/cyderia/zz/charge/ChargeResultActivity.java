@@ -76,7 +76,7 @@ public class ChargeResultActivity extends BaseActivity<ChargeResultViewHolder> i
 		// findViewById call below.
 		mViewHolder = new ChargeResultViewHolder(this);
 
-		conponlistLay = (View) findViewById(R.id.conponlist);
+		conponlistLay = findViewById(R.id.conponlist);
 		// The row is shown only when at least one list has entries.
 		if((conponList != null && conponList.size() >0 ) || (thirdList != null && thirdList.size() >0 ))
 		{

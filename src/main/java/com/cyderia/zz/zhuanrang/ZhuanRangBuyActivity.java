@@ -188,7 +188,7 @@ public class ZhuanRangBuyActivity extends BaseSimpleActivity implements
 		mCheckAgreement.setOnCheckedChangeListener(this);
 		invest_agreement_txt.setOnClickListener(this);
 		mScrollView = (ScrollView) findViewById(R.id.invest_scroll);
-		mPlaceHoldKeyboardView = (View) findViewById(R.id.invest_placeholdkeyboard);
+		mPlaceHoldKeyboardView = findViewById(R.id.invest_placeholdkeyboard);
 
 		islackcash_ll = (LinearLayout) findViewById(R.id.islackcash_ll);
 		currentcash_tv = (TextView) findViewById(R.id.currentcash_tv);

@@ -68,7 +68,7 @@ public class LoanItemViewHolder {
 		mStatusView = (TextView) mView.findViewById(R.id.bi_can_buy_tx);
 		itemview_huankuan_jihua = (TextView) mView
 				.findViewById(R.id.itemview_huankuan_jihua);
-		mStatusLay = (View) mView.findViewById(R.id.bi_can_buy_lay);
+		mStatusLay = mView.findViewById(R.id.bi_can_buy_lay);
 		// Status clicks go to the fragment. setLoan stores the current LoanIntro in this view's
 		// tag.
 		mStatusView.setOnClickListener(mHomePageFragment);
