@@ -672,15 +672,15 @@ public class AccountInfoActivity extends BaseActivity<BaseViewHolder> implements
 			if ((AccountInfoActivity.class.getName() + "verson_update").equals(updateMessage
 					.getTag())) {
 				if (updateMessage.isRequestSuccess()) {
-					String remark = (String) updateMessage.getResult().get(
+					String remark = updateMessage.getResult().get(
 							"remark");
-					String appVersion = (String) updateMessage.getResult().get(
+					String appVersion = updateMessage.getResult().get(
 							"appVersion");
-					String appPath = (String) updateMessage.getResult().get(
+					String appPath = updateMessage.getResult().get(
 							"appPath");
 					// parseInt throws if isUpdate is missing or not numeric. 2 means no update;
 					// any other value is handed to UpdateDialog.
-					int isUpdate = Integer.parseInt((String)updateMessage.getResult()
+					int isUpdate = Integer.parseInt(updateMessage.getResult()
 							.get("isUpdate"));
 					if (isUpdate != 2) {
 						UpdateDialog updateDialog = new UpdateDialog(

@@ -73,7 +73,7 @@ public class MyMsgDetailActivity extends BaseSimpleActivity {
 			// logged.
 			try {
 				// MessageText 是带 content 字段的 JSON 字符串
-				content.setText(new JSONObject((String) msg.getResult().get("MessageText")).getString("content"));
+				content.setText(new JSONObject(msg.getResult().get("MessageText")).getString("content"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

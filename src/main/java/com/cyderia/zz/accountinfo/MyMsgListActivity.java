@@ -133,7 +133,7 @@ public class MyMsgListActivity extends BaseSimpleActivity implements PullListVie
 			lq_list.stopLoadMore();
 			// messageList is a JSON array string that is parsed into Box objects. The mCurrentPage
 			// value at reply time decides whether they replace or extend the list.
-			ArrayList<Box> list = (ArrayList<Box>) JSON.parseArray((String) msg.getResult().get("messageList"), Box.class);
+			ArrayList<Box> list = (ArrayList<Box>) JSON.parseArray(msg.getResult().get("messageList"), Box.class);
 			if (mCurrentPage == 1) {
 				adapter.getBoxs().clear();
 				adapter.getBoxs().addAll(list);

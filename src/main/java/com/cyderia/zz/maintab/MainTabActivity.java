@@ -132,11 +132,11 @@ public class MainTabActivity extends BaseFragmentActivity<MainTabViewHolder> {
             // request sent in onCreate.
             if ((MainTabActivity.class.getName()+"verson_update").equals(updateMessage.getTag())) {
                 if (updateMessage.isRequestSuccess()) {
-                    final String remark = (String) updateMessage.getResult().get("remark");
-                    String appVersion = (String) updateMessage.getResult().get("appVersion");
-                    final String appPath = (String) updateMessage.getResult().get("appPath");
+                    final String remark = updateMessage.getResult().get("remark");
+                    String appVersion = updateMessage.getResult().get("appVersion");
+                    final String appPath = updateMessage.getResult().get("appPath");
                     // isUpdate arrives as a string; a non-numeric value makes parseInt throw.
-                    final int isUpdate = Integer.parseInt((String) updateMessage.getResult().get("isUpdate"));
+                    final int isUpdate = Integer.parseInt(updateMessage.getResult().get("isUpdate"));
                     // The active-dialog request always follows the update check: after the dialog
                     // is cancelled, when isUpdate is 2, or when the request fails.
                     if (isUpdate!=2) {
@@ -158,7 +158,7 @@ public class MainTabActivity extends BaseFragmentActivity<MainTabViewHolder> {
             }
             if ((MainTabActivity.class.getName() + "unReadMsg").equals(updateMessage.getTag())) {
                 if (updateMessage.isRequestSuccess()) {
-                    String msgNotRCCount = (String) updateMessage.getResult().get("msgNotRCCount");
+                    String msgNotRCCount = updateMessage.getResult().get("msgNotRCCount");
                     // "0" leaves the badge untouched; any other value is passed through as text.
                     if (!"0".equals(msgNotRCCount)) {
                         mViewHolder.getmNavigationBar().setMoreCount(msgNotRCCount);
