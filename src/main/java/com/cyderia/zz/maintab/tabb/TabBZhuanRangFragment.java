@@ -193,7 +193,7 @@ public class TabBZhuanRangFragment extends TabPageFragment<ZhuanRangViewHolder>
                 if (mCurrentPage == 1) {
                     mViewHolder.clearLoanList();
                 }
-                ((ZhuanRangViewHolder) mViewHolder).setLoanList(zhuanRangListHttpResponseMessage
+                mViewHolder.setLoanList(zhuanRangListHttpResponseMessage
                         .getLoanList());
                 if (mCurrentPage < mPageCount) {
                     mViewHolder.enableLoadMore();

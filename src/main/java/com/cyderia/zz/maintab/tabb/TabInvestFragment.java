@@ -240,7 +240,7 @@ IPartnerView{
 			if (mCurrentPage == 1) {	//第一页时重新开始列表
 				mViewHolder.clearLoanList();
 			}
-			((TabBViewHolder) mViewHolder).setLoanList(loanListHttpResponseMessage.getLoanList());
+			mViewHolder.setLoanList(loanListHttpResponseMessage.getLoanList());
 			// Load-more stays on only while pages remain: page 3 of 3 turns it off.
 			if (mCurrentPage < mPageCount) {
 				mViewHolder.enableLoadMore();
@@ -451,20 +451,20 @@ IPartnerView{
 			if (msg.isRequestSuccess()) {
 				if (msg.getPicList() != null && msg.getPicList().size() > 0) {
 					LogUtil.d(TAG, msg.getPicList().toString());
-					((TabBViewHolder) mViewHolder).setBanner(msg.getPicList());
+					mViewHolder.setBanner(msg.getPicList());
 				} else {
 					//显示一张默认的图片
 					List<BannerData> defaultDatas = new ArrayList<BannerData>();
 					BannerData mData = new BannerData(null, null);
 					defaultDatas.add(mData);
-					((TabBViewHolder) mViewHolder).setBanner(defaultDatas);			
+					mViewHolder.setBanner(defaultDatas);			
 				}
 			} else {
 				//显示一张默认的图片
 				List<BannerData> defaultDatas = new ArrayList<BannerData>();
 				BannerData mData = new BannerData(null, null);
 				defaultDatas.add(mData);
-				((TabBViewHolder) mViewHolder).setBanner(defaultDatas);			
+				mViewHolder.setBanner(defaultDatas);			
 				errorInfo.append("em: " + msg.getErrorMessage() + ";");
 			}
 		}
