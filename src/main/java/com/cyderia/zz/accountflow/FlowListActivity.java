@@ -171,7 +171,7 @@ public class FlowListActivity extends BaseFragmentActivity<FlowListViewHolder>
             if (mCurrentPage == 1) {
                 mViewHolder.clearFlowList();
             }
-            ((FlowListViewHolder) mViewHolder).setFlowList(msg.getFlowList());
+            mViewHolder.setFlowList(msg.getFlowList());
             // Load more stays on only while pages remain. For example, page 2 of 3 keeps it on and
             // page 3 of 3 turns it off.
             if (mCurrentPage < msg.getPageCount()) {

@@ -121,7 +121,7 @@ public abstract class LoanListFragment extends
 			if(mCurrentPage == 1){
 				mViewHolder.clearLoanList();
 			}
-			((LoanListViewHolder) mViewHolder).setLoanList(msg.getLoanList());
+			mViewHolder.setLoanList(msg.getLoanList());
 			// Load-more stays enabled only while pages remain. Page 2 of 3 enables it, and page 3
 			// of 3 disables it.
 			if (mCurrentPage < mPageCount) {

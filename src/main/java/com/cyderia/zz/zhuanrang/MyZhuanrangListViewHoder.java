@@ -47,7 +47,7 @@ public class MyZhuanrangListViewHoder extends BaseViewHolder {
 				MyZhuangrangItemBean item = mAdapter.getmLoanList().get(position - 1);
 				// Rows of type "transLoanable" open nothing; other types open the detail screen
 				// with the transId and the list type as "from".
-				if(!((MyZhuanRangListAdapter)mAdapter).getmType().equals("transLoanable")){
+				if(!mAdapter.getmType().equals("transLoanable")){
 					Intent intent = new Intent(acti,MyZhuanRangDetail.class);
 					intent.putExtra("transId", mAdapter.getmLoanList().get(position-1).getTransId());
 					intent.putExtra("from", mAdapter.getmType());

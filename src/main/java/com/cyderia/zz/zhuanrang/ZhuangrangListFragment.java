@@ -128,7 +128,7 @@ public class ZhuangrangListFragment extends BaseFragment<MyZhuanrangListViewHode
 				if (mCurrentPage == 1) {
 					mViewHolder.clearLoanList();
 				}
-				((MyZhuanrangListViewHoder) mViewHolder).setLoanList(msg.getLoanList());
+				mViewHolder.setLoanList(msg.getLoanList());
 
 				// Load more stays on while the current page is below pageCount, e.g. page 2 of 3
 				// enables it and page 3 of 3 disables it.
