@@ -99,7 +99,7 @@ public class MyLiveQuanActivity extends BaseSimpleActivity implements PullListVi
 		lq_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				LiveConponBean coupon = (LiveConponBean) adapter.getItem(position);
+				LiveConponBean coupon = adapter.getItem(position);
 				// Remarks pop up only on the type 1 tab.
 				if(adapter.getType()==1){
 					showMsg(coupon.getRemarks());

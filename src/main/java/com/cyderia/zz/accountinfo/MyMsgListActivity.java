@@ -82,7 +82,7 @@ public class MyMsgListActivity extends BaseSimpleActivity implements PullListVie
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent i = new Intent(MyMsgListActivity.this, MyMsgDetailActivity.class);
-				i.putExtra("id", ((Box) adapter.getBoxs().get(position-1)).getId());
+				i.putExtra("id", adapter.getBoxs().get(position-1).getId());
 				startActivity(i);
 			}
 		});

@@ -346,7 +346,7 @@ public class MainTabActivity extends BaseFragmentActivity<MainTabViewHolder> {
             if(msg.isRequestSuccess()){
                 if(msg.getPicList() != null && msg.getPicList().size() >0){
                     // Only the first picture of the list is used.
-                    BannerData pic = (BannerData) msg.getPicList().get(0);
+                    BannerData pic = msg.getPicList().get(0);
                     LoadPageCenter.setLoadPagePic(this, pic);
                 } else {
                     errorInfo.append("pic list is null; ");
