@@ -271,7 +271,7 @@ public class InvestExperenceActivity extends BaseSimpleActivity implements View.
     void initPassword() {
         passwordDialog = new PasswordDialog(this, "支付密码", "");
         passwordDialog.show();
-        mPayPwdInput = (EditText) passwordDialog.getMessageTextView();
+        mPayPwdInput = passwordDialog.getMessageTextView();
         passwordDialog.getButtonAccept().setOnClickListener(new View.OnClickListener() {
 
             @Override

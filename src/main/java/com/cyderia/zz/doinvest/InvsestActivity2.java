@@ -519,7 +519,7 @@ public class InvsestActivity2 extends BaseSimpleActivity implements
 						if (quan.getDenomination() > this.getUserCheckedNum()) {
 							continue;
 						}
-						Double proceeds = (double) quan.getCouponReduceAmount();
+						Double proceeds = quan.getCouponReduceAmount();
 						if (proceeds > optimalAmout) {
 							optimalAmout = proceeds;
 							checkQuan = quan;

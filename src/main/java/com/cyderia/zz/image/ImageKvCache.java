@@ -310,8 +310,8 @@ public class ImageKvCache {
             int w = wh[0];
 
             // downsample so the longest side roughly fits the device width
-            int dx = (int) bitOptions.outWidth;
-            int dy = (int) bitOptions.outHeight;
+            int dx = bitOptions.outWidth;
+            int dy = bitOptions.outHeight;
             // viewSize is the largest of width, height and device width. With device width 1080
             // and a 2160x1200 image, the sample size is floor(2160 / 1080) = 2; with a 1500 wide
             // image it is floor(1.39) = 1. An image no larger than the device width is not
