@@ -360,7 +360,7 @@ public class AreaInfoDialog extends Dialog implements View.OnClickListener {
 			holder.name_text.setText(data.getPifName());
 			// getView also writes the selection back: any row drawn with its flag set becomes
 			// selectCmProvinceinfo, so the flags and the field must stay in step.
-			holder.is_selected_checkBox.setSelected(data.isSelected());
+			holder.is_selected_checkBox.setChecked(data.isSelected());
 			
 			if (data.isSelected()) {
 				
@@ -426,7 +426,7 @@ public class AreaInfoDialog extends Dialog implements View.OnClickListener {
 				convertView = this.inflater.inflate(R.layout.regist_area_item, null);
 				holder = new ViewHolder();
 				holder.name_text = (TextView) convertView.findViewById(R.id.name_text);
-				holder.is_selected_checkBox = (Button) convertView.findViewById(R.id.is_selected_checkBox);
+				holder.is_selected_checkBox = (RadioButton) convertView.findViewById(R.id.is_selected_checkBox);
 				convertView.setTag(holder);
 			} else {
 
@@ -435,7 +435,7 @@ public class AreaInfoDialog extends Dialog implements View.OnClickListener {
 
 			CmCityinfo data = this.datas.get(position);
 			holder.name_text.setText(data.getCitName());
-			holder.is_selected_checkBox.setSelected(data.isSelected());
+			holder.is_selected_checkBox.setChecked(data.isSelected());
 			if (data.isSelected()) {
 				
 				AreaInfoDialog.this.selectCmCityinfo = data;
@@ -446,7 +446,7 @@ public class AreaInfoDialog extends Dialog implements View.OnClickListener {
 		private class ViewHolder {
 
 			TextView name_text;
-			Button is_selected_checkBox;
+			RadioButton is_selected_checkBox;
 		}
 	}
 
