@@ -298,6 +298,10 @@ public class ChargeWithoutCardStep2 extends BaseSimpleActivity implements View.O
 				payData.setCustId(msg.getmPhoneVerify().getCustId());
 				payData.setMerOrderId(msg.getmPhoneVerify().getMerOrderId());
 				//设置定时器
+				if (timer != null) {
+					timer.cancel();
+					seconds = 120;
+				}
 				timer = new Timer();
 				// Ticks every 1000 ms off the main thread, so screen updates go through the
 				// handler. The first tick shows 119. At 0 it shows "0秒后重发". The next tick, about
