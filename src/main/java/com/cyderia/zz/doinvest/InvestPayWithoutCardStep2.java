@@ -164,6 +164,10 @@ public class InvestPayWithoutCardStep2 extends BaseSimpleActivity implements Vie
 				payData.getPuyInput().setPhoneToken(msg.getmPhoneVerify().getPhoneToken());
 				payData.getPuyInput().setCustId(msg.getmPhoneVerify().getCustId());
 				payData.getPuyInput().setMerOrderId(msg.getmPhoneVerify().getMerOrderId());
+				if(timer!=null){
+					timer.cancel();
+					seconds=120;
+				}
 				t=timer=new Timer();
 				// Ticks every 1000 ms with no initial delay, so the button shows 119 down to 0,
 				// then on the tick where seconds reaches -1 the timer stops, message 2 is sent and
