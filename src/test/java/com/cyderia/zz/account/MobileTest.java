@@ -23,6 +23,9 @@ public class MobileTest extends AccountTestBase {
 	/** Account info -> change mobile -> SMS code requested, as the user goes. */
 	private static VerifyCodeActivity changeMobileScreen(String phone) {
 		AccountInfoActivity info = launch(AccountInfoActivity.class);
+		// The screen's bank card reply is in before its progress closes. Arriving later, it would
+		// reach the code screen and open the change-by-password screen.
+		waitForProgress(info);
 		info.findViewById(R.id.reset_mobie).performClick();
 		VerifyCodeActivity verify = follow(info, VerifyCodeActivity.class);
 		type(verify, R.id.verify_code_edit, smsAfter(phone, verify.findViewById(R.id.pay_gotsms)));
