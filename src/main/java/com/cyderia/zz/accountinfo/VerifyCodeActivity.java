@@ -474,6 +474,7 @@ public class VerifyCodeActivity extends
 			// 1.
 			if (timer != null) {
 				timer.cancel();
+				seconds = 120;
 			}
 			timer = new Timer();
 			timer.scheduleAtFixedRate(new TimerTask() {

@@ -386,6 +386,7 @@ public class ChangeCardActivity extends BaseSimpleActivity {
 				// 验证码发送成功，开启定时器
 				if (timer != null) {
 					timer.cancel();
+					seconds = 120;
 				}
 				timer = new Timer();
 				// The first tick fires at once and seconds is decreased before posting, so the

@@ -155,6 +155,7 @@ public class RestPayPwdActivity extends BaseActivity<BaseViewHolder> implements 
                 // button stays disabled until the countdown ends.
                 if (timer != null) {
                     timer.cancel();
+                    seconds = 120;
                 }
                 timer = new Timer();
                 timer.scheduleAtFixedRate(new TimerTask() {
