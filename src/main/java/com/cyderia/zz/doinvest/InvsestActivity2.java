@@ -500,15 +500,8 @@ public class InvsestActivity2 extends BaseSimpleActivity implements
 					// Type 1 is an interest boost. Its value is boosted principal × rate% / 365 ×
 					// days. For example, 5000 × 2% / 365 × 30 ≈ 8.22 yuan.
 					if (quan.getCouponTypeId() == 1) {
-						int jxDays = UITextUtils.formatInvestTimeToDays(mLoanDetail.getTermCount(), mLoanDetail.getTermUnit());
-						// With jXDayType 1 the boosted days are capped at maxJXCount, for example
-						// min(15, 30) = 15.
-						if (quan.getjXDayType() == 1) {
-							jxDays = Math.min(quan.getMaxJXCount(),
-									jxDays);
-						}
 						Double proceeds = getPrefMoney(quan) * (quan.getCouponReduceAmount() / 100)
-								/ 365 * jxDays;
+								/ 365 * getJxDays(quan);
 						if (proceeds > optimalAmout) {
 							optimalAmout = proceeds;
 							checkQuan = quan;
@@ -866,6 +859,18 @@ public class InvsestActivity2 extends BaseSimpleActivity implements
 	}
 	
 	/**
+	 * Boosted days of an interest coupon: the loan term in days, capped at maxJXCount with
+	 * jXDayType 1, for example min(15, 30) = 15.
+	 */
+	private int getJxDays(Quan quan) {
+		int jxDays = UITextUtils.formatInvestTimeToDays(mLoanDetail.getTermCount(), mLoanDetail.getTermUnit());
+		if (quan.getjXDayType() == 1) {
+			jxDays = Math.min(quan.getMaxJXCount(), jxDays);
+		}
+		return jxDays;
+	}
+
+	/**
 	 * Principal that earns the boost: the amount, capped at the coupon denomination. An amount of
 	 * 5000 with denomination 10000 gives 5000, and 20000 gives 10000.
 	 */
@@ -890,15 +895,10 @@ public class InvsestActivity2 extends BaseSimpleActivity implements
 				invest_youhui_num.setText("对本金"
 						+ (long) getPrefMoney(this.checkQuan)
 						+ "元加息" + checkQuan.getCouponReduceAmount() + "%");
-				// Uses the loan term in days, capped at maxJXCount for jXDayType 1. For example,
-				// 10000 × 1.5% / 365 × 90 ≈ 36.99 yuan.
-				int jxDays = UITextUtils.formatInvestTimeToDays(mLoanDetail.getTermCount(), mLoanDetail.getTermUnit());
-				if (checkQuan.getjXDayType() == 1) {
-					jxDays = Math.min(checkQuan.getMaxJXCount(), jxDays);
-				}
+				// For example, 10000 × 1.5% / 365 × 90 ≈ 36.99 yuan.
 				jxsy = getPrefMoney(this.checkQuan)
 						* (checkQuan.getCouponReduceAmount() / 100) / 365
-						* jxDays;
+						* getJxDays(checkQuan);
 				break;
 			case 3:
 				invest_youhui_num.setText("满"+ (long)checkQuan.getDenomination() +"减"+(long)checkQuan.getCouponReduceAmount());
