@@ -29,7 +29,6 @@ public class BaseSimpleFragmentActivity extends FragmentActivity {
 	public static int MSG_CODE_GO_TO_LOGIN = 1000001;
 	protected ZzProgressDialog dialog;
 	private int mMsgCode = -1;
-	private boolean mLockCountStarted = false;
 
 	/**
 	 * 接收到该消息时，用户信息已经被清除。
@@ -115,17 +114,15 @@ public class BaseSimpleFragmentActivity extends FragmentActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Start and stop calls are paired through mLockCountStarted.
+		// onStop applies the same condition, so starts and stops stay paired.
 		if (StateManager.isLockPathSetted()) {
 			AppState.getInstance().onActivityStart();
-			mLockCountStarted = true;
 		}
 	}
 
 	@Override
 	protected void onStop() {
-		if (mLockCountStarted) {
-			mLockCountStarted = false;
+		if (StateManager.isLockPathSetted()) {
 			AppState.getInstance().onActivityStop();
 		}
 		super.onStop();
@@ -147,7 +144,6 @@ public class BaseSimpleFragmentActivity extends FragmentActivity {
 		MessageCenter.getInstance().registListener(
 				toLoginDutoAnotherDeviceListener);
 
-
 	}
 
 	protected void unRegListener() {
@@ -166,19 +162,18 @@ public class BaseSimpleFragmentActivity extends FragmentActivity {
 	}
 	
 	/** 一般文字消息 */
-	public void showMsg(int msgCode, boolean cancelable, String msg,
+	public void showMsg(final int msgCode, boolean cancelable, String msg,
 			String btnText) {
 		// There is one mMsgCode per activity, holding the latest code. Each dialog reports its own
 		// code.
 		this.mMsgCode = msgCode;
-		final int code = msgCode;
 		final MyAlertDialog.Bulider bulider = new MyAlertDialog.Bulider(mContext);
 		bulider.setQueDing(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				bulider.dialog.cancel();
-				confirm(code);
+				confirm(msgCode);
 			}
 		}).setMsg(msg).setMsgMode(cancelable).setCanCancell(true)
 				.setQueDingText(btnText).createDialog().show();
