@@ -69,7 +69,7 @@ public class ModifyMobileByFourElementActivity_2 extends BaseActivity<ModifyMobi
 		String idno_text = idno.substring(0,4) + "*********" +idno.substring(idno.length()-4);
 		mViewHolder.getIdno_text().setText(idno_text);
 		String cardno = userResponse.getCardNo().trim();
-		mViewHolder.getCardno_edit().setHint("尾号为"+cardno.trim().substring(cardno.length()-4)
+		mViewHolder.getCardno_edit().setHint("尾号为"+cardno.substring(cardno.length()-4)
 				+"的银行卡号");
 		bussinessType = "updatePhone1";
 		bean = new ByFourElementBean();

@@ -48,7 +48,7 @@ public class ModifyMobileByPwdActivity extends
 				.getSerializableExtra("userResponse");
 		String cardno = userResponse.getCardNo().trim();
 		mViewHolder.getCardno_edit().setHint(
-				"尾号为"+cardno.trim().substring(cardno.length() - 4) + "的银行卡号");
+				"尾号为"+cardno.substring(cardno.length() - 4) + "的银行卡号");
 		
 		bean = new ByPwdBean();
 		mViewHolder.getPaypwd_edit().addTextChangedListener(new TextWatcher() {

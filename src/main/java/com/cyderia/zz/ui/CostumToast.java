@@ -1,6 +1,5 @@
 package com.cyderia.zz.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.view.Gravity;

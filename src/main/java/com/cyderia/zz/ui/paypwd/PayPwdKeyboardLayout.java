@@ -56,7 +56,6 @@ public class PayPwdKeyboardLayout extends LinearLayout {
 					ViewGroup parent) {
 				if (convertView == null) {
 					ViewHolder holder = new ViewHolder();
-					final int position1 = position;
 					convertView = LayoutInflater.from(getContext()).inflate(
 							R.layout.paypwd_layout_item, null);
 					holder.key = (TextView) convertView.findViewById(R.id.key);
