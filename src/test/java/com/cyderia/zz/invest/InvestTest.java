@@ -102,6 +102,17 @@ public class InvestTest extends InvestTestBase {
 		assertEquals(left - 6000, server.loanRemaining(LOAN), 0.001);
 	}
 
+	/** Opens the coupon list from the invest screen and taps the named coupon. */
+	static LoanQuanActivity pickCoupon(InvsestActivity2 invest, String name) {
+		invest.findViewById(R.id.do_quan).performClick();
+		LoanQuanActivity coupons = follow(invest, LoanQuanActivity.class);
+		ListView list = (ListView) coupons.findViewById(R.id.lq_list);
+		waitFor("the coupons", () -> rowOf(list, name) > 0);
+		int row = rowOf(list, name);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		return coupons;
+	}
+
 	@Test
 	public void theBestCouponIsPickedAndAnotherCanBeChosen() {
 		registerWithCard("13900000401", 20000);
@@ -110,12 +121,7 @@ public class InvestTest extends InvestTestBase {
 		TextView chosen = (TextView) invest.findViewById(R.id.invest_youhui_num);
 		assertEquals("满1000减20", chosen.getText().toString());
 
-		invest.findViewById(R.id.do_quan).performClick();
-		LoanQuanActivity coupons = follow(invest, LoanQuanActivity.class);
-		ListView list = (ListView) coupons.findViewById(R.id.lq_list);
-		waitFor("the coupons", () -> rowOf(list, "注册加息券") > 0);
-		int row = rowOf(list, "注册加息券");
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		LoanQuanActivity coupons = pickCoupon(invest, "注册加息券");
 		coupons.findViewById(R.id.ld_buy).performClick();
 		returnResult(invest, coupons);
 		assertEquals("对本金10000元加息0.5%", chosen.getText().toString());
@@ -191,12 +197,7 @@ public class InvestTest extends InvestTestBase {
 		waitFor("the coupons", () -> state(invest, "quanList") != null);
 		enterAmount(invest, "10000");
 
-		invest.findViewById(R.id.do_quan).performClick();
-		LoanQuanActivity coupons = follow(invest, LoanQuanActivity.class);
-		ListView list = (ListView) coupons.findViewById(R.id.lq_list);
-		waitFor("the coupons", () -> rowOf(list, "注册加息券") > 0);
-		int row = rowOf(list, "注册加息券");
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		LoanQuanActivity coupons = pickCoupon(invest, "注册加息券");
 		assertEquals("加息收益12.32元", ((TextView) coupons.findViewById(R.id.do_quan_hint)).getText().toString());
 		coupons.findViewById(R.id.ld_buy).performClick();
 		returnResult(invest, coupons);

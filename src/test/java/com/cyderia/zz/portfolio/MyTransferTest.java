@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MyTransferTest extends PortfolioTestBase {
 
-	/** Notes the answer to the "may I transfer" request, which the row reads one second after the tap. */
+	/** Notes the answer to the "may I transfer" request, on which the row opens the offer or shows the refusal. */
 	public static class AuthorityAnswer implements IListener<MyZhuanRangAuthorityResponse> {
 		boolean arrived;
 
@@ -57,6 +57,17 @@ public class MyTransferTest extends PortfolioTestBase {
 		return follow(main, MyZhuanRangList.class);
 	}
 
+	/** The offer screen of the first transferable investment, opened once the "may I transfer" answer is in. */
+	static MyZhuanRangToZhuanRangActivity openOffer() {
+		MyZhuanRangList mine = openMyTransfers();
+		AuthorityAnswer answer = new AuthorityAnswer();
+		MessageCenter.getInstance().registListener(answer);
+		firstRowButton(tab(mine, 1)).performClick();
+		waitFor("the transfer authority", () -> answer.arrived);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return followWhenStarted(mine, MyZhuanRangToZhuanRangActivity.class);
+	}
+
 	/** The list of a tab: 0 on sale, 1 transferable, 2 records; waits for its rows. */
 	static ListView tab(MyZhuanRangList mine, int index) {
 		ViewPager pager = mine.findViewById(R.id.viewpager);
@@ -74,13 +85,7 @@ public class MyTransferTest extends PortfolioTestBase {
 
 	@Test
 	public void transferringOutAnInvestment() {
-		MyZhuanRangList mine = openMyTransfers();
-		AuthorityAnswer answer = new AuthorityAnswer();
-		MessageCenter.getInstance().registListener(answer);
-		firstRowButton(tab(mine, 1)).performClick();
-		waitFor("the transfer authority", () -> answer.arrived);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		MyZhuanRangToZhuanRangActivity offer = followWhenStarted(mine, MyZhuanRangToZhuanRangActivity.class);
+		MyZhuanRangToZhuanRangActivity offer = openOffer();
 		((EditText) offer.findViewById(R.id.principal_edit)).setText("1000");
 		((CheckBox) offer.findViewById(R.id.invest_check_agreement)).setChecked(true);
 		offer.findViewById(R.id.to_zhuanrang).performClick();
@@ -146,13 +151,7 @@ public class MyTransferTest extends PortfolioTestBase {
 
 	@Test
 	public void aLonePointOrAClearedPrincipalKeepsTheOfferOpen() {
-		MyZhuanRangList mine = openMyTransfers();
-		AuthorityAnswer answer = new AuthorityAnswer();
-		MessageCenter.getInstance().registListener(answer);
-		firstRowButton(tab(mine, 1)).performClick();
-		waitFor("the transfer authority", () -> answer.arrived);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		MyZhuanRangToZhuanRangActivity offer = followWhenStarted(mine, MyZhuanRangToZhuanRangActivity.class);
+		MyZhuanRangToZhuanRangActivity offer = openOffer();
 		EditText price = offer.findViewById(R.id.zhuanrang_price_edit);
 		String lowest = price.getText().toString();
 		price.setText(".");
