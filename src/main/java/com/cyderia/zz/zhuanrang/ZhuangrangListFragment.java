@@ -31,10 +31,25 @@ public class ZhuangrangListFragment extends BaseFragment<MyZhuanrangListViewHode
 	private String dataType;
 
 	/**
+	 * Used when the fragment is restored; dataType then comes from the arguments (see onCreate).
+	 */
+	public ZhuangrangListFragment() {
+	}
+
+	/**
 	 * dataType picks the list shown and filters both list and cancel responses.
 	 */
 	public ZhuangrangListFragment(String type) {
 		this.dataType = type;
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		dataType = getArguments().getString("type");
 	}
 
 	private final IListener<MyzhuangrangListResponse> responseListener = new IListener<MyzhuangrangListResponse>() {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyderia.zz.maintab.MainTabActivity;
 import com.cyderia.zz.maintab.PageFragmentAdapter;
@@ -142,6 +143,21 @@ public class MyTransferTest extends PortfolioTestBase {
 		assertNotEquals("取消成功", toast());
 		String records = post("/transLoan/getTransList", "token", Login.getInstance().getToken(), "status", "trnasLoanRecord");
 		assertTrue(records, records.contains("\"transId\":" + transId + ",\"status\":400"));
+	}
+
+	/** A recreated list (the phone turned) restores its three tabs with their lists. */
+	@Test
+	public void aRecreatedListShowsItsTabsAgain() {
+		loginAs(SEEDED_PHONE, SEEDED_PASSWORD);
+		MainTabActivity main = mainTab(2);
+		main.findViewById(R.id.layout_scc7).performClick();
+		ActivityController<MyZhuanRangList> mine = followControlled(main, MyZhuanRangList.class);
+		ListView transferable = tab(mine.get(), 1);
+		View row = transferable.getAdapter().getView(1, null, transferable);
+		String title = ((TextView) row.findViewById(R.id.item_tilte)).getText().toString();
+		mine.recreate();
+		View pager = mine.get().findViewById(R.id.viewpager);
+		waitFor("the restored rows", () -> texts(pager).contains(title));
 	}
 
 	static void clickInDialog(String text) {
