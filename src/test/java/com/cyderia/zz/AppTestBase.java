@@ -39,6 +39,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -424,6 +425,13 @@ public abstract class AppTestBase {
 			for (int i = 0; i < group.getChildCount(); i++) {
 				collect(group.getChildAt(i), sb);
 			}
+		}
+	}
+
+	/** Points the app at a local port that nothing listens on, as a lost connection does (each test points it back). */
+	public static void dropConnection() throws IOException {
+		try (ServerSocket free = new ServerSocket(0)) {
+			AppConfig.setSerVerIp("http://localhost:" + free.getLocalPort());
 		}
 	}
 

@@ -341,7 +341,7 @@ public class RegistCompleteActivity extends BaseActivity<BaseViewHolder> impleme
 
 		@Override
 		public void onMessage(LoginVerifyHttpResponseMessage tokenVerifyMessage) {
-			if ("RegistCompleteActivity".equals(tokenVerifyMessage.getTag())) {
+			if ("RegistCompleteActivity".equals(tokenVerifyMessage.getTag()) && tokenVerifyMessage.isRequestSuccess()) {
 				Login.getInstance().setmUser(tokenVerifyMessage.getUserIntro());
 			}
 		}

@@ -333,9 +333,7 @@ public class TabCFragment extends TabPageFragment<TabCViewHolder> implements Vie
 
 	private void tokenVerifyResponsed(LoginVerifyHttpResponseMessage tokenVerifyMessage)
 	{	
-		// The user is stored before the success check, so a failed response also replaces it with
-		// getUserIntro().
-		Login.getInstance().setmUser(tokenVerifyMessage.getUserIntro());
+		// Only a successful response replaces the stored user; a failed one keeps it.
 		if (!tokenVerifyMessage.isRequestSuccess()) 
 		{
 			Message msg = mHandler.obtainMessage();
@@ -345,6 +343,7 @@ public class TabCFragment extends TabPageFragment<TabCViewHolder> implements Vie
 		} 
 		else 
 		{
+			Login.getInstance().setmUser(tokenVerifyMessage.getUserIntro());
 			Message msg = mHandler.obtainMessage();
 			msg.what = 3;
 			msg.obj = tokenVerifyMessage;
