@@ -95,7 +95,7 @@ public class RegistCompleteActivity extends BaseActivity<BaseViewHolder> impleme
 		// tokenVerifyResponseListener.
 		getProgressdialog().show();
 		initUI();
-		// Both listeners are removed again in onDestroy.
+		// The verify listener is removed again in onDestroy; the static jump listener stays.
 		MessageCenter.getInstance().registListener(JumpListener);
 		MessageCenter.getInstance().registListener(tokenVerifyResponseListener);
 		// Each branch sends an AlertSettingRequest only when its preference flag is true, with
@@ -131,7 +131,6 @@ public class RegistCompleteActivity extends BaseActivity<BaseViewHolder> impleme
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MessageCenter.getInstance().unRegistListener(JumpListener);
 		MessageCenter.getInstance().unRegistListener(tokenVerifyResponseListener);
 	}
 

@@ -24,6 +24,7 @@ import com.evveria.app.R;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Registration and the steps after it (bind card, verify amount, pay password). */
@@ -40,11 +41,12 @@ public class RegistTest extends AccountTestBase {
 		return reg;
 	}
 
-	private static RegistCompleteActivity register(String phone, String password) {
+	private static ActivityController<RegistCompleteActivity> register(String phone, String password) {
 		RegistActivity reg = fillRegistration(phone, password);
 		type(reg, R.id.vcode_edit, smsAfter(phone, reg.findViewById(R.id.get_verify_code_btn)));
 		reg.findViewById(R.id.submit).performClick();
-		return followWhenStarted(reg, RegistCompleteActivity.class);
+		waitFor("RegistCompleteActivity started", () -> shadowOf(reg).peekNextStartedActivity() != null);
+		return followControlled(reg, RegistCompleteActivity.class);
 	}
 
 	/** The dialog shown last that has a view with this id. */
@@ -91,7 +93,7 @@ public class RegistTest extends AccountTestBase {
 	@Test
 	public void registeringWithImageAndSmsCodesCreatesTheAccount() {
 		String phone = freshPhone();
-		RegistCompleteActivity done = register(phone, "Kq28zzmm&1");
+		RegistCompleteActivity done = register(phone, "Kq28zzmm&1").get();
 
 		assertEquals("恭喜您，注册完成!", ((TextView) done.findViewById(R.id.title_txt)).getText().toString());
 		assertEquals(1, server.status(phone));
@@ -138,10 +140,13 @@ public class RegistTest extends AccountTestBase {
 	@Test
 	public void afterRegisteringTheUserBindsACardVerifiesTheAmountAndSetsThePayPassword() {
 		String phone = freshPhone();
-		RegistCompleteActivity done = register(phone, PASSWORD);
+		ActivityController<RegistCompleteActivity> registered = register(phone, PASSWORD);
+		RegistCompleteActivity done = registered.get();
 		waitForProgress(done);
 		done.findViewById(R.id.submit).performClick();
 		RegBindCardActivity bind = follow(done, RegBindCardActivity.class);
+		// the first completion screen is left and destroyed; the later steps open the screen again
+		registered.pause().stop().destroy();
 
 		fillBindCard(bind, CARD_NO);
 		type(bind, R.id.vcode_edit, smsAfter(phone, bind.findViewById(R.id.get_verify_code_btn)));
