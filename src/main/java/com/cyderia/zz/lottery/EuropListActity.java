@@ -40,7 +40,6 @@ public class EuropListActity extends BaseSimpleActivity implements AdapterView.O
 		initList();
 		adapter = new EuropListAdapter(this);
 		list.setAdapter(adapter);
-		// Runs after setAdapter because onRefresh clears the adapter's list.
 		onRefresh();
 	}
 	
@@ -68,8 +67,6 @@ public class EuropListActity extends BaseSimpleActivity implements AdapterView.O
 	@Override
 	public void onRefresh() {
 		getDialog().show();
-		// Clearing before the request makes the later addAll a full replacement.
-		adapter.getEuropList().clear();
 		MessageCenter.getInstance().sendMessage(
 				new EuropListRequest());
 	}
@@ -101,6 +98,8 @@ public class EuropListActity extends BaseSimpleActivity implements AdapterView.O
 			list.stopRefresh();
 			if (msg.isRequestSuccess()) {
 				list.setRefreshTime(UITextUtils.formatCurrentTime());
+				// Clearing here makes the addAll a full replacement; a failed refresh keeps the rows.
+				adapter.getEuropList().clear();
 				adapter.getEuropList().addAll(msg.getmEurocupInfoList());
 				adapter.notifyDataSetChanged();
 			} else {

@@ -17,6 +17,7 @@ import com.cyderia.zz.lottery.LotteryListActivity;
 import com.cyderia.zz.lottery.PrizeListActivity;
 import com.cyderia.zz.lottery.ToLotteryActivity;
 import com.cyderia.zz.maintab.MainTabActivity;
+import com.cyderia.zz.state.AppConfig;
 import com.cyderia.zz.state.Login;
 import com.evveria.app.R;
 
@@ -68,7 +69,7 @@ public class LotteryTest extends PortfolioTestBase {
 	}
 
 	@Test
-	public void euroCupListLeadsToTheLoansPrizes() {
+	public void euroCupListLeadsToTheLoansPrizes() throws Exception {
 		String http = loginToken(SEEDED_PHONE);
 		invest(http, ACTIVITY_LOAN, 10000);
 		post("/userLottery/doFreePrizeDraw", "token", http, "loanId", String.valueOf(ACTIVITY_LOAN), "allPrize", "1");
@@ -76,6 +77,13 @@ public class LotteryTest extends PortfolioTestBase {
 		EuropListActity euro = launch(EuropListActity.class);
 		ListView list = euro.findViewById(R.id.list);
 		waitFor("the activity loan", () -> texts(list).contains("稳盈宝90天"));
+		// a pull to refresh that fails keeps the rows
+		int rows = list.getAdapter().getCount();
+		dropConnection();
+		euro.onRefresh();
+		waitMovingClock("the failed refresh", () -> !euro.getDialog().isShowing());
+		assertEquals(rows, list.getAdapter().getCount());
+		AppConfig.setSerVerIp("http://localhost:" + server.port());
 
 		list.performItemClick(null, 1, 0);
 		EuropDetailActivity detail = follow(euro, EuropDetailActivity.class);
