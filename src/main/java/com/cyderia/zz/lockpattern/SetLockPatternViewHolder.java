@@ -21,10 +21,10 @@ public class SetLockPatternViewHolder extends BaseViewHolder {
 	public SetLockPatternViewHolder(SetLockPatternActivity activity) {
 		super(activity);
 		mActivity = activity;
+		// The content view is set before the lookups, which search this layout.
+		mActivity.setContentView(R.layout.activity_set_lockpattern);
 		ImageView user_header=(ImageView)mActivity.findViewById(R.id.user_header);
 		ViewUtil.setHeader(activity, user_header);
-		// The content view is set before the remaining lookups, which search this layout.
-		mActivity.setContentView(R.layout.activity_set_lockpattern);
 		mLockPatternView = (LockPatternView) mActivity
 				.findViewById(R.id.lockpattern_set_lockpatternview);
 		mLockPatternView.setOnPatternListener(mActivity);

@@ -2,11 +2,14 @@ package com.cyderia.zz.extras;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyderia.zz.accountinfo.AccountInfoActivity;
@@ -15,6 +18,7 @@ import com.cyderia.zz.lockpattern.SetLockPatternActivity;
 import com.cyderia.zz.lockpattern.VerifyLockPatternActivity;
 import com.cyderia.zz.state.LockPattern;
 import com.cyderia.zz.state.StateManager;
+import com.cyderia.zz.util.PicManager;
 import com.evveria.app.R;
 
 import org.junit.Test;
@@ -33,9 +37,11 @@ public class LockPatternTest extends ExtrasTestBase {
 	@Test
 	public void setVerifyAndClearFromTheAccountScreen() {
 		AccountInfoActivity account = openAccount(loginToMain(SEEDED_PHONE, SEEDED_PASSWORD));
+		new PicManager(account).saveMyBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
 
 		account.findViewById(R.id.check_path).performClick();
 		SetLockPatternActivity set = follow(account, SetLockPatternActivity.class);
+		assertNotNull("the user's picture", ((ImageView) set.findViewById(R.id.user_header)).getDrawable());
 		draw(view(set, R.id.lockpattern_set_lockpatternview), 0, 1, 2, 5, 8);
 		assertEquals("请再次绘制解锁图案", tip(set, R.id.lockpattern_set_tip));
 		draw(view(set, R.id.lockpattern_set_lockpatternview), 0, 1, 2, 5, 8);
