@@ -74,6 +74,9 @@ public class WebActivityNomal extends BaseSimpleActivity implements IPartnerView
 
 	private Handler mHandler = new Handler();
 
+	/** The host of the page this screen opened; only its pages load here, beside the bridges. */
+	private String mHost;
+
 	@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +87,8 @@ public class WebActivityNomal extends BaseSimpleActivity implements IPartnerView
 		dialog = ViewUtil.getProgressDialog(WebActivityNomal.this);
 
 			String mUrl = getIntent().getStringExtra("URLKey");
-			if (URI.create(mUrl).getHost().contains("msok")) {
+			mHost = URI.create(mUrl).getHost();
+			if (mHost.contains("msok")) {
 				mUrl = CommonUtils.initHhrUrl(mUrl);
 			} else {
 
@@ -155,6 +159,9 @@ public class WebActivityNomal extends BaseSimpleActivity implements IPartnerView
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					WebActivityNomal.this.startActivity(intent);
+				} else if (!mHost.equals(Uri.parse(url).getHost())) {
+					// Another site's page opens in the browser, out of reach of the bridges.
+					WebActivityNomal.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				} else {
 					webView.loadUrl(url);
 				}

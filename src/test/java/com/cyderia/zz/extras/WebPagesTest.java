@@ -106,4 +106,18 @@ public class WebPagesTest extends ExtrasTestBase {
 				"{\"callMethod\":\"toAppPage\",\"parameters\":{\"pageName\":\"coupon\"}}");
 		assertEquals(MyQuanActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	/** Another site's link opens in the browser, not in the page that holds the bridges. */
+	@Test
+	public void aLinkToAnotherSiteOpensInTheBrowser() throws Exception {
+		WebActivityNomal web = launch(WebActivityNomal.class,
+				new Intent().putExtra("URLKey", "http://localhost:" + server.port() + "/common/activity-olympicTwo"));
+		WebView page = web.getWebView();
+		String loaded = shadowOf(page).getLastLoadedUrl();
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://example.com/offer"));
+		assertEquals(loaded, shadowOf(page).getLastLoadedUrl());
+		Intent browser = shadowOf(web).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://example.com/offer", browser.getDataString());
+	}
 }
