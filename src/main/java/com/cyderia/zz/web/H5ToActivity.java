@@ -15,6 +15,7 @@ import com.cyderia.zz.bindcard.BindBankCardActivity;
 import com.cyderia.zz.charge.ChargeStep0;
 import com.cyderia.zz.doinvest.LoanContentActivity;
 import com.cyderia.zz.login.LoginActivity;
+import com.cyderia.zz.lottery.EuropDetailActivity;
 import com.cyderia.zz.lottery.EuropListActity;
 import com.cyderia.zz.maintab.MainTabActivity;
 import com.cyderia.zz.maintab.tabd.AboutActivity;
@@ -173,9 +174,10 @@ public abstract class H5ToActivity {
 		}
 		if (pageName.equals("toActivityRevenueDetail")){//活动收益明细
 			try {
-				intent.setClass(context, BindBankCardActivity.class);
-				long transId = new JSONObject(parameters.getPageParams()).getLong("transId") ;
-				intent.putExtra("transId",  transId);
+				intent.setClass(context, EuropDetailActivity.class);
+				// The page's id goes on as the loanId that the detail screen reads.
+				int transId = new JSONObject(parameters.getPageParams()).getInt("transId") ;
+				intent.putExtra("loanId",  transId);
 				context.startActivity(intent); 
 				
 			} catch (JSONException e) {

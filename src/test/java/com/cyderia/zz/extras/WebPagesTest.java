@@ -11,6 +11,7 @@ import com.cyderia.zz.accountinfo.AboutUs;
 import com.cyderia.zz.accountinfo.MyMsgListActivity;
 import com.cyderia.zz.accountinfo.MyQuanActivity;
 import com.cyderia.zz.doinvest.LoanContentActivity;
+import com.cyderia.zz.lottery.EuropDetailActivity;
 import com.cyderia.zz.maintab.MainTabActivity;
 import com.cyderia.zz.tixian.AccountTiXianActivity;
 import com.cyderia.zz.web.WebActivity;
@@ -63,13 +64,17 @@ public class WebPagesTest extends ExtrasTestBase {
 		String[][] routes = { { "coupon", "", MyQuanActivity.class.getName() },
 				{ "letter", "", MyMsgListActivity.class.getName() },
 				{ "contactus", "", AboutUs.class.getName() },
-				{ "investDetail", ",\"pageParams\":{\"loanId\":1003}", LoanContentActivity.class.getName() } };
+				{ "investDetail", ",\"pageParams\":{\"loanId\":1003}", LoanContentActivity.class.getName() },
+				{ "toActivityRevenueDetail", ",\"pageParams\":{\"transId\":1003}", EuropDetailActivity.class.getName() } };
 		for (String[] r : routes) {
 			send(bridge, "{\"callMethod\":\"toAppPage\",\"parameters\":{\"pageName\":\"" + r[0] + "\"" + r[1] + "}}");
 			Intent next = shadowOf(web).getNextStartedActivity();
 			assertEquals(r[0], r[2], next.getComponent().getClassName());
 			if (r[0].equals("investDetail")) {
 				assertEquals(1003L, next.getLongExtra("IntentKeyOfLoanId", 0));
+			}
+			if (r[0].equals("toActivityRevenueDetail")) {
+				assertEquals(1003, next.getIntExtra("loanId", 0));
 			}
 		}
 
