@@ -49,6 +49,11 @@ public abstract class H5ToActivity {
 		
 		handler = new Handler() ;
 	}
+	/** Removes the listeners that the constructor registers; the page calls it when it is destroyed. */
+	public void unRegListener(){
+		MessageCenter.getInstance().unRegistListener(WeixinCodeObtainedListener) ;
+		MessageCenter.getInstance().unRegistListener(tellWebLestener) ;
+	}
 	protected void parseJson(String json){
 		 try {
 			JSONObject js = new JSONObject(json) ;

@@ -74,6 +74,8 @@ public class WebActivityNomal extends BaseSimpleActivity implements IPartnerView
 
 	private Handler mHandler = new Handler();
 
+	private H5ToActivity mH5ToActivity;
+
 	/** The host of the page this screen opened; only its pages load here, beside the bridges. */
 	private String mHost;
 
@@ -318,14 +320,17 @@ public class WebActivityNomal extends BaseSimpleActivity implements IPartnerView
 	protected void doAfterH5Jump(String json) {
 		LogUtil.i("toAppPage", json);
 
-		H5ToActivity mH5ToActivity = new H5ToActivity(this) {
+		// One helper serves every call of this page, so its listeners are registered once.
+		if (mH5ToActivity == null) {
+			mH5ToActivity = new H5ToActivity(this) {
 
-			@Override
-			public void doAfterH5(String methordName, String result) {
-				WebActivityNomal.this.webView.loadUrl("javascript:" + methordName + "('" + result + "')");
+				@Override
+				public void doAfterH5(String methordName, String result) {
+					WebActivityNomal.this.webView.loadUrl("javascript:" + methordName + "('" + result + "')");
 
-			}
-		};
+				}
+			};
+		}
 
 		mH5ToActivity.parseJson(json);
 	}
@@ -346,6 +351,14 @@ public class WebActivityNomal extends BaseSimpleActivity implements IPartnerView
 	protected void onPause() {
 		super.onPause();
 		webView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mH5ToActivity != null) {
+			mH5ToActivity.unRegListener();
+		}
 	}
 
 	@Override

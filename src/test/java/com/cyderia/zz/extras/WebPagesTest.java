@@ -1,6 +1,7 @@
 package com.cyderia.zz.extras;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,14 @@ import com.cyderia.zz.accountinfo.MyQuanActivity;
 import com.cyderia.zz.doinvest.LoanContentActivity;
 import com.cyderia.zz.lottery.EuropDetailActivity;
 import com.cyderia.zz.maintab.MainTabActivity;
+import com.cyderia.zz.message.http.ShareRecordByActivityResponse;
 import com.cyderia.zz.tixian.AccountTiXianActivity;
 import com.cyderia.zz.web.WebActivity;
 import com.cyderia.zz.web.WebActivityNomal;
 import com.evveria.app.R;
+import com.evveria.app.wxapi.NotifyWeixinCodeObtainedMsg;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -24,6 +29,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Web pages (WebActivity, WebActivityNomal) and the page names a page sends to open the app's screens. */
 public class WebPagesTest extends ExtrasTestBase {
@@ -124,5 +131,20 @@ public class WebPagesTest extends ExtrasTestBase {
 		Intent browser = shadowOf(web).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://example.com/offer", browser.getDataString());
+	}
+
+	/** The share listeners of the page's calls go when the page is closed. */
+	@Test
+	public void aClosedPageLeavesNoShareListener() throws Exception {
+		loginToMain(SEEDED_PHONE, SEEDED_PASSWORD);
+		ActivityController<WebActivityNomal> web = Robolectric.buildActivity(WebActivityNomal.class,
+				new Intent().putExtra("URLKey", "http://localhost:" + server.port() + "/common/activity-olympicTwo")).setup();
+		Object bridge = shadowOf(web.get().getWebView()).getJavascriptInterface("android");
+		send(bridge, "{\"callMethod\":\"toAppPage\",\"parameters\":{\"pageName\":\"coupon\"}}");
+		send(bridge, "{\"callMethod\":\"toAppPage\",\"parameters\":{\"pageName\":\"letter\"}}");
+		assertTrue(EventBus.getDefault().hasSubscriberForEvent(NotifyWeixinCodeObtainedMsg.class));
+		web.pause().stop().destroy();
+		assertFalse(EventBus.getDefault().hasSubscriberForEvent(NotifyWeixinCodeObtainedMsg.class));
+		assertFalse(EventBus.getDefault().hasSubscriberForEvent(ShareRecordByActivityResponse.class));
 	}
 }
