@@ -64,9 +64,6 @@ public class MyZhuanrangItemViewHoder {
         // The holder is kept as the view's tag so a recycled row can be bound again through
         // setLoan.
         mView.setTag(this);
-        // Every authority response reaching this listener updates isUserPermit and mErrorMessage
-        // for this holder.
-        MessageCenter.getInstance().registListener(myZhuanRangAuthorityListener);
     }
 
     public void setLoan(final MyZhuangrangItemBean myZhuangrangItemBean) {
@@ -166,6 +163,9 @@ public class MyZhuanrangItemViewHoder {
                         // arrives.
                         mPendingBean = myZhuangrangItemBean;
                     }
+                    // The holder listens only until the answer to this request arrives, and every
+                    // answer reaching it updates isUserPermit and mErrorMessage.
+                    MessageCenter.getInstance().registListener(myZhuanRangAuthorityListener);
                     MessageCenter.getInstance().sendMessage(new MyZhuanRangAuthorityRequest(myZhuangrangItemBean));
                 }
             }
@@ -206,6 +206,7 @@ public class MyZhuanrangItemViewHoder {
      * Success grants permission. Failure revokes it and keeps the server message for the toast.
      */
     protected void responsed(MyZhuanRangAuthorityResponse message) {
+        MessageCenter.getInstance().unRegistListener(myZhuanRangAuthorityListener);
         if (message.isRequestSuccess()) {
             isUserPermit = true;
         } else {

@@ -1,6 +1,7 @@
 package com.cyderia.zz.portfolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,8 @@ import com.cyderia.zz.zhuanrang.MyZhuanRangList;
 import com.cyderia.zz.zhuanrang.MyZhuanRangSucessActivity;
 import com.cyderia.zz.zhuanrang.MyZhuanRangToZhuanRangActivity;
 import com.evveria.app.R;
+
+import de.greenrobot.event.EventBus;
 
 import java.time.Duration;
 
@@ -117,6 +120,8 @@ public class MyTransferTest extends PortfolioTestBase {
 		tab(first.get(), 0);
 		first.get().onBackPressed();
 		first.pause().stop().destroy();
+		assertFalse("a closed list's rows still listen",
+				EventBus.getDefault().hasSubscriberForEvent(MyZhuanRangAuthorityResponse.class));
 		main.findViewById(R.id.layout_scc7).performClick();
 		MyZhuanRangList mine = follow(main, MyZhuanRangList.class);
 		firstRowButton(tab(mine, 0)).performClick();
