@@ -226,11 +226,15 @@ public class MszzApplication extends Application {
 	}
 
 	/**
-	 * Activities are only ever added to this list, never removed. logout finishes every one still
+	 * Activities are added when created and removed when destroyed. logout finishes every one still
 	 * held.
 	 */
 	public void addActivity(Activity activity) {
 		this.mInstanceActivity.add(activity);
+	}
+
+	public void removeActivity(Activity activity) {
+		this.mInstanceActivity.remove(activity);
 	}
 
 	/**

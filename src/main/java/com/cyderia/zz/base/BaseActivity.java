@@ -132,9 +132,10 @@ public abstract class BaseActivity<T extends BaseViewHolder> extends BaseSimpleA
     
     @Override 
     protected void onDestroy() {
-        // Order: drop from ExtUtil, release subclass listeners, then let the view holder clean up
-        // while the activity still exists, and only then call super.
+        // Order: drop from ExtUtil and the application's list, release subclass listeners, then let
+        // the view holder clean up while the activity still exists, and only then call super.
         ExtUtil.remove(this);
+        ((MszzApplication) getApplication()).removeActivity(this);
         unRegistListener();
         if(mViewHolder != null){
             mViewHolder.onActivityDestorying();

@@ -115,9 +115,10 @@ public abstract class BaseFragmentActivity<T extends BaseViewHolder> extends Fra
     
     @Override 
     protected void onDestroy() {
-        // Same teardown order as BaseActivity: ExtUtil, subclass listeners, view holder, then
-        // super.
+        // Same teardown order as BaseActivity: ExtUtil, the application's list, subclass listeners,
+        // view holder, then super.
         ExtUtil.remove(this);
+        ((MszzApplication) getApplication()).removeActivity(this);
         unRegistListener();
         if(mViewHolder != null){
             mViewHolder.onActivityDestorying();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cyderia.zz.MszzApplication;
 import com.cyderia.zz.login.LoginActivity;
 import com.cyderia.zz.maintab.MainTabActivity;
 import com.cyderia.zz.state.Login;
@@ -12,7 +13,13 @@ import com.cyderia.zz.state.StateManager;
 import com.cyderia.zz.state.User;
 import com.evveria.app.R;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class SessionTest extends ShellTestBase {
 
@@ -62,5 +69,15 @@ public class SessionTest extends ShellTestBase {
 
 		main.findViewById(R.id.radiobutton_3).performClick();
 		waitFor("the relogin dialog", () -> showing("登录信息已变更，请重新登录") != null);
+	}
+
+	/** The application holds its screens for logout to finish; a closed screen is let go. */
+	@Test
+	public void aClosedScreenIsNoLongerHeld() throws Exception {
+		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+		login.pause().stop().destroy();
+		Field held = MszzApplication.class.getDeclaredField("mInstanceActivity");
+		held.setAccessible(true);
+		assertFalse(((List<?>) held.get(RuntimeEnvironment.getApplication())).contains(login.get()));
 	}
 }
