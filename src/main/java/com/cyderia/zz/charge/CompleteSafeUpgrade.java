@@ -71,4 +71,9 @@ public class CompleteSafeUpgrade extends BaseSimpleActivity implements View.OnCl
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		ActivityUtil.remove(this);
+		super.onDestroy();
+	}
 }

@@ -137,6 +137,7 @@ public class InvestVerfiyActivity extends BaseSimpleActivity
 			timer = null;
 		}
 		mHandler.removeMessages(1);
+		ActivityUtil.remove(this);
 		super.onDestroy();
 	}
 
