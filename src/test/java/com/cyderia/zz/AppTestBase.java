@@ -95,7 +95,7 @@ public abstract class AppTestBase {
 
 	@Before
 	public void pointAppAtServer() throws Exception {
-		AppConfig.setSerVerIp("http://localhost:" + server.port());
+		reconnect();
 		StateManager.callWhenUserLogout();
 		// A reply posted to the main thread as the last test ended was dropped with its looper
 		// queue; the bus's main-thread poster would wait for it for ever.
@@ -278,8 +278,13 @@ public abstract class AppTestBase {
 
 	/** Waits until from starts its next screen (a reply may come first), then launches it as Android would. */
 	public static <T extends Activity> T followWhenStarted(Activity from, Class<T> expected) {
+		return followControlledWhenStarted(from, expected).get();
+	}
+
+	/** As followWhenStarted, keeping the screen's controller. */
+	public static <T extends Activity> ActivityController<T> followControlledWhenStarted(Activity from, Class<T> expected) {
 		waitFor(expected.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null);
-		return follow(from, expected);
+		return followControlled(from, expected);
 	}
 
 	/** Forgets the activities started so far (the record is shared by all activities). */
@@ -433,6 +438,11 @@ public abstract class AppTestBase {
 		try (ServerSocket free = new ServerSocket(0)) {
 			AppConfig.setSerVerIp("http://localhost:" + free.getLocalPort());
 		}
+	}
+
+	/** Points the app at this class's server again. */
+	public static void reconnect() {
+		AppConfig.setSerVerIp("http://localhost:" + server.port());
 	}
 
 	/** A six-digit code other than code. */

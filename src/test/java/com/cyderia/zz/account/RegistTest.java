@@ -45,8 +45,7 @@ public class RegistTest extends AccountTestBase {
 		RegistActivity reg = fillRegistration(phone, password);
 		type(reg, R.id.vcode_edit, smsAfter(phone, reg.findViewById(R.id.get_verify_code_btn)));
 		reg.findViewById(R.id.submit).performClick();
-		waitFor("RegistCompleteActivity started", () -> shadowOf(reg).peekNextStartedActivity() != null);
-		return followControlled(reg, RegistCompleteActivity.class);
+		return followControlledWhenStarted(reg, RegistCompleteActivity.class);
 	}
 
 	/** The dialog shown last that has a view with this id. */

@@ -41,6 +41,11 @@ public class WebPagesTest extends ExtrasTestBase {
 		}
 	}
 
+	/** Opens the server's olympic activity page in WebActivityNomal. */
+	private static Intent olympicPage() {
+		return new Intent().putExtra("URLKey", "http://localhost:" + server.port() + "/common/activity-olympicTwo");
+	}
+
 	/** Calls the bridge as the page's script does (the web view reaches the anonymous object's public method). */
 	private static void send(Object bridge, String json) throws Exception {
 		Method send = bridge.getClass().getMethod("send", String.class);
@@ -64,8 +69,7 @@ public class WebPagesTest extends ExtrasTestBase {
 	@Test
 	public void pageNamesOpenTheirScreens() throws Exception {
 		loginToMain(SEEDED_PHONE, SEEDED_PASSWORD);
-		WebActivityNomal web = launch(WebActivityNomal.class,
-				new Intent().putExtra("URLKey", "http://localhost:" + server.port() + "/common/activity-olympicTwo"));
+		WebActivityNomal web = launch(WebActivityNomal.class, olympicPage());
 		WebView page = web.getWebView();
 		Object bridge = shadowOf(page).getJavascriptInterface("android");
 		String[][] routes = { { "coupon", "", MyQuanActivity.class.getName() },
@@ -108,8 +112,7 @@ public class WebPagesTest extends ExtrasTestBase {
 	@Test
 	public void aLinkMentioningTelLoadsAndTheAndroidjsBridgeSends() throws Exception {
 		loginToMain(SEEDED_PHONE, SEEDED_PASSWORD);
-		WebActivityNomal web = launch(WebActivityNomal.class,
-				new Intent().putExtra("URLKey", "http://localhost:" + server.port() + "/common/activity-olympicTwo"));
+		WebActivityNomal web = launch(WebActivityNomal.class, olympicPage());
 		WebView page = web.getWebView();
 		String link = "http://localhost:" + server.port() + "/common/activity-olympicTwo?from=hotel:list";
 		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
@@ -122,8 +125,7 @@ public class WebPagesTest extends ExtrasTestBase {
 	/** Another site's link opens in the browser, not in the page that holds the bridges. */
 	@Test
 	public void aLinkToAnotherSiteOpensInTheBrowser() throws Exception {
-		WebActivityNomal web = launch(WebActivityNomal.class,
-				new Intent().putExtra("URLKey", "http://localhost:" + server.port() + "/common/activity-olympicTwo"));
+		WebActivityNomal web = launch(WebActivityNomal.class, olympicPage());
 		WebView page = web.getWebView();
 		String loaded = shadowOf(page).getLastLoadedUrl();
 		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://example.com/offer"));
@@ -137,8 +139,7 @@ public class WebPagesTest extends ExtrasTestBase {
 	@Test
 	public void aClosedPageLeavesNoShareListener() throws Exception {
 		loginToMain(SEEDED_PHONE, SEEDED_PASSWORD);
-		ActivityController<WebActivityNomal> web = Robolectric.buildActivity(WebActivityNomal.class,
-				new Intent().putExtra("URLKey", "http://localhost:" + server.port() + "/common/activity-olympicTwo")).setup();
+		ActivityController<WebActivityNomal> web = Robolectric.buildActivity(WebActivityNomal.class, olympicPage()).setup();
 		Object bridge = shadowOf(web.get().getWebView()).getJavascriptInterface("android");
 		send(bridge, "{\"callMethod\":\"toAppPage\",\"parameters\":{\"pageName\":\"coupon\"}}");
 		send(bridge, "{\"callMethod\":\"toAppPage\",\"parameters\":{\"pageName\":\"letter\"}}");

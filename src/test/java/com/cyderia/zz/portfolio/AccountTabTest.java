@@ -2,16 +2,13 @@ package com.cyderia.zz.portfolio;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.cyderia.zz.maintab.MainTabActivity;
-import com.cyderia.zz.state.AppConfig;
 import com.cyderia.zz.state.Login;
 import com.evveria.app.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class AccountTabTest extends PortfolioTestBase {
@@ -29,8 +26,7 @@ public class AccountTabTest extends PortfolioTestBase {
 	@Test
 	public void aFailedLoginCheckKeepsTheUser() throws Exception {
 		loginAs(SEEDED_PHONE, SEEDED_PASSWORD);
-		ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
-		((ViewPager) tabs.get().findViewById(R.id.viewpager)).setCurrentItem(2);
+		ActivityController<MainTabActivity> tabs = mainTabControlled(2);
 		TextView balance = tabs.get().findViewById(R.id.scc_left);
 		waitFor("the balance", () -> "80000.00".equals(balance.getText().toString()));
 		long user = Login.getInstance().getUserId();
@@ -38,7 +34,7 @@ public class AccountTabTest extends PortfolioTestBase {
 		dropConnection();
 		tabs.pause().resume();
 		waitFor("the failed check", () -> dialogText().contains("服务器无响应"));
-		AppConfig.setSerVerIp("http://localhost:" + server.port());
+		reconnect();
 		assertEquals(user, Login.getInstance().getUserId());
 		assertEquals(SEEDED_PHONE, Login.getInstance().getMobile());
 	}

@@ -17,7 +17,6 @@ import com.cyderia.zz.lottery.LotteryListActivity;
 import com.cyderia.zz.lottery.PrizeListActivity;
 import com.cyderia.zz.lottery.ToLotteryActivity;
 import com.cyderia.zz.maintab.MainTabActivity;
-import com.cyderia.zz.state.AppConfig;
 import com.cyderia.zz.state.Login;
 import com.evveria.app.R;
 
@@ -83,7 +82,7 @@ public class LotteryTest extends PortfolioTestBase {
 		euro.onRefresh();
 		waitMovingClock("the failed refresh", () -> !euro.getDialog().isShowing());
 		assertEquals(rows, list.getAdapter().getCount());
-		AppConfig.setSerVerIp("http://localhost:" + server.port());
+		reconnect();
 
 		list.performItemClick(null, 1, 0);
 		EuropDetailActivity detail = follow(euro, EuropDetailActivity.class);

@@ -55,10 +55,15 @@ public class MyTransferTest extends PortfolioTestBase {
 
 	/** The seeded seller's transfer list, opened from the account tab. */
 	static MyZhuanRangList openMyTransfers() {
+		return openMyTransfersControlled().get();
+	}
+
+	/** As openMyTransfers, keeping the screen's controller. */
+	static ActivityController<MyZhuanRangList> openMyTransfersControlled() {
 		loginAs(SEEDED_PHONE, SEEDED_PASSWORD);
 		MainTabActivity main = mainTab(2);
 		main.findViewById(R.id.layout_scc7).performClick();
-		return follow(main, MyZhuanRangList.class);
+		return followControlled(main, MyZhuanRangList.class);
 	}
 
 	/** The offer screen of the first transferable investment, opened once the "may I transfer" answer is in. */
@@ -153,10 +158,7 @@ public class MyTransferTest extends PortfolioTestBase {
 	/** A recreated list (the phone turned) restores its three tabs with their lists. */
 	@Test
 	public void aRecreatedListShowsItsTabsAgain() {
-		loginAs(SEEDED_PHONE, SEEDED_PASSWORD);
-		MainTabActivity main = mainTab(2);
-		main.findViewById(R.id.layout_scc7).performClick();
-		ActivityController<MyZhuanRangList> mine = followControlled(main, MyZhuanRangList.class);
+		ActivityController<MyZhuanRangList> mine = openMyTransfersControlled();
 		ListView transferable = tab(mine.get(), 1);
 		View row = transferable.getAdapter().getView(1, null, transferable);
 		String title = ((TextView) row.findViewById(R.id.item_tilte)).getText().toString();

@@ -15,13 +15,21 @@ import com.cyderia.zz.maintab.MainTabActivity;
 import com.cyderia.zz.state.DeviceInfo;
 import com.evveria.app.R;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 /** Shared steps of the portfolio tests: the main pager at a page, and users made through the server's HTTP paths. */
 public abstract class PortfolioTestBase extends AppTestBase {
 
 	/** The main pager swiped to a page (0 invest, 1 transfer, 2 account, 3 more), as a user does. */
 	static MainTabActivity mainTab(int index) {
-		MainTabActivity main = launch(MainTabActivity.class);
-		((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(index);
+		return mainTabControlled(index).get();
+	}
+
+	/** As mainTab, keeping the screen's controller for the test to move it on. */
+	static ActivityController<MainTabActivity> mainTabControlled(int index) {
+		ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+		((ViewPager) main.get().findViewById(R.id.viewpager)).setCurrentItem(index);
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
 	}
